@@ -51,7 +51,7 @@ public class AliOssProvider implements OssProvider {
     public HttpRequestConfig<BaseResult> buildStringConfig(String value) {
         HttpRequestConfig<BaseResult> config = new HttpRequestConfig<BaseResult>(BaseResult.class);
         Map<String, String> headers = new HashMap<String, String>();
-        String imgMd5 = com.valvotra.tech.sdk.utils.Md5Utils.getContentMd5(value);
+        String imgMd5 = com.valvotra.tech.sdk.utils.MD5Util.md5Base64(value);
         headers.put("Content-MD5", imgMd5);
         headers.put("Content-Type", ContentType.APPLICATION_OCTET_STREAM.getMimeType());
         HeaderSettings mgmt = new HeaderSettings();

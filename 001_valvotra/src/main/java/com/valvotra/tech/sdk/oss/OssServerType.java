@@ -1,5 +1,9 @@
 package com.valvotra.tech.sdk.oss;
 
+import com.valvotra.tech.sdk.exception.ErrDiscriptor;
+
+import esign.utils.exception.SuperException;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -56,6 +60,19 @@ public enum OssServerType {
      */
     public OssProvider getProvider() {
         return provider;
+    }
+
+    /**
+     * A value of 99 resolves to UNKNOWN; any value not listed throws UnkownOssConfig.
+     */
+    public static OssServerType from(int type) throws SuperException {
+        for (OssServerType ossServerType : values()) {
+            if (ossServerType.getValue() == type) {
+                return ossServerType;
+            }
+        }
+        LOG.error("oss服务商为配置");
+        throw ErrDiscriptor.UnkownOssConfig.e();
     }
 
 }

@@ -14,4 +14,8 @@ public final class Version {
   public static final String getVersion() {
     return VERSION;
   }
+
+  public static final String getVersionDescription() {
+    return VERSION;
+  }
 }

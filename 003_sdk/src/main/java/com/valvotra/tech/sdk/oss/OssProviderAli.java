@@ -22,11 +22,11 @@ import org.slf4j.LoggerFactory;
 /**
  * Returns ErrConstant codes instead of throwing: 0 on success, 9009 on any SuperException.
  */
-public class OssProviderAli implements OssServer {
+public class OssProviderAli implements OssProvider {
     private static Logger LOG = LoggerFactory.getLogger(OssProviderAli.class);
     private String url;
 
-    public int upload(String url, String content) {
+    public int uploadString(String url, String content) {
         try {
             // The Content-MD5 header is derived from the same string that is sent as the body.
             Result result = (Result) HttpUtil.upload(url, content, getDefaultConfigT(content));

@@ -5,10 +5,10 @@ import java.io.InputStream;
 /**
  * Provider bound to the BAIDU constant in OssServerType.
  */
-public class OssProviderBaidu implements OssServer {
+public class OssProviderBaidu implements OssProvider {
 
     @Override
-    public int upload(String url, String t) {
+    public int uploadString(String url, String t) {
         return -1;
     }
 

@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
  * All config lives in static fields, so every reference to the singleton shares the same three
  * objects.
  */
-public class Infrastructure implements Constants{
+public class Infrastructure implements SettingKeys{
     private static final Logger logger = LoggerFactory.getLogger(Infrastructure.class);
     private static HttpConnectionConfig httpConfig;
     private static ProjectConfig projectConfig;

@@ -30,7 +30,7 @@ import com.valvotra.esign.sdk.tech.service.InnnerServiceUtil;
 import com.valvotra.esign.sdk.tech.v3.sign.ShowImageHelper;
 import com.valvotra.esign.sdk.tech.v3.util.TempFileUtil;
 import com.valvotra.tech.sdk.adapter.ServiceAdapter;
-import com.valvotra.tech.sdk.constants.TsaServers;
+import com.valvotra.tech.sdk.constants.GlobalConfig;
 import com.valvotra.tech.sdk.settings.SettingsManager;
 import com.valvotra.tech.sdk.utils.ImageUtils;
 import com.valvotra.tech.sdk.utils.QrCodeSealUtil;
@@ -61,8 +61,6 @@ import javax.imageio.ImageIO;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import sun.misc.BASE64Decoder;
 
 /**
  * Shared steps for signing a PDF: check the request, open a signer, prepare the seal image, create
@@ -269,7 +267,7 @@ public class PdfSignServiceImpl {
         // returned URL is of use.
         downgradeTsaUrls = downgradeTsaUrls == null ? new ArrayList<String>() : downgradeTsaUrls;
 
-        ConcurrentHashMap<String, String> nodes = TsaServers.getServers();
+        ConcurrentHashMap<String, String> nodes = GlobalConfig.getTSA_SERVERS_MAP();
         if (null != nodes && !nodes.isEmpty()) {
             Iterator<Map.Entry<String, String>> ap = nodes.entrySet().iterator();
             while (ap.hasNext()) {
@@ -456,12 +454,12 @@ public class PdfSignServiceImpl {
     protected int checkSealImage(String signSeal, final PosBean signPos) throws EsignException {
         if (!StringUtil.isEmpty(signSeal)) {
             float imageWidth;
-            BASE64Decoder decoder = new BASE64Decoder();
+            java.util.Base64.Decoder decoder = java.util.Base64.getMimeDecoder();
             ByteArrayInputStream in = null;
             BufferedImage image = null;
             byte[] imageRaw;
             try {
-                imageRaw = decoder.decodeBuffer(signSeal);
+                imageRaw = decoder.decode(signSeal);
                 if (null == imageRaw || imageRaw.length <= 0) {
                     return 1037;
                 }

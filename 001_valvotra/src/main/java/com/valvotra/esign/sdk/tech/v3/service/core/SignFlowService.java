@@ -30,8 +30,6 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.BASE64Encoder;
-
 /**
  * 电子签名流程
  */
@@ -232,8 +230,8 @@ public class SignFlowService {
             MessageDigest md = MessageDigest.getInstance(hashAlgorithm);
             md.update(data);
             byte[] digest = md.digest();
-            base64Str = new BASE64Encoder()
-                    .encode(digest);
+            base64Str = java.util.Base64.getEncoder()
+                    .encodeToString(digest);
         } catch (NoSuchAlgorithmException e) {
             LOGGER.error("NoSuchAlgorithmException exception.", e);
         }
