@@ -2,7 +2,7 @@ package com.valvotra.tech.sdk.network;
 
 import com.google.gson.JsonObject;
 import com.valvotra.tech.sdk.bean.HttpConnectionConfig;
-import com.valvotra.tech.sdk.settings.Infrastructure;
+import com.valvotra.tech.sdk.settings.SettingsManager;
 
 import esign.utils.exception.SuperException;
 import esign.utils.httpclient.HttpConfig;
@@ -21,7 +21,7 @@ public class ConnectionDecorator extends BaseNetworkOperation {
 	public JsonObject run(SuperModel model, HttpConfig config) throws SuperException {
 		// Overwrites proxy, HTTP type and retry on the passed config with the current settings on
 		// every call. The proxy host is copied even when null; port and retry only when present.
-		HttpConnectionConfig httpCfg = Infrastructure.getInstance().getHttpConfig();
+		HttpConnectionConfig httpCfg = SettingsManager.getInstance().getHttpConnectionConfig();
 		if (null != httpCfg) {
 			config.setProxyIp(httpCfg.getProxyIp());
 			if (null != httpCfg.getProxyPort()) {

@@ -3,7 +3,7 @@ package com.valvotra.tech.sdk.network;
 import com.google.gson.JsonObject;
 import com.valvotra.tech.sdk.bean.ProjectConfig;
 import com.valvotra.tech.sdk.bean.SignatureConfig;
-import com.valvotra.tech.sdk.settings.Infrastructure;
+import com.valvotra.tech.sdk.settings.SettingsManager;
 
 import esign.utils.exception.SuperException;
 import esign.utils.httpclient.HttpConfig;
@@ -27,7 +27,7 @@ public class SignatureDecorator extends BaseNetworkOperation {
 
     @Override
     public JsonObject run(SuperModel model, HttpConfig config) throws SuperException {
-        SignatureConfig signConf = Infrastructure.getInstance().getSignConfig();
+        SignatureConfig signConf = SettingsManager.getInstance().getSignatureConfig();
         if (null != signConf) {
             String algorizthm = null;
 
@@ -39,7 +39,7 @@ public class SignatureDecorator extends BaseNetworkOperation {
                 config.setHeaderMgmt(headers);
             }
 
-            ProjectConfig projectConfig = Infrastructure.getInstance().getProjectConfig();
+            ProjectConfig projectConfig = SettingsManager.getInstance().getProjectConfig();
 
             headers.addHeader("X-valvotra-project-id", projectConfig.getProjectId());
             headers.addHeader("X-valvotra-signature-algorithm", algorizthm);

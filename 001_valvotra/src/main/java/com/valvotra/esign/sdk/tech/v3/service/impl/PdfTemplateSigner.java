@@ -501,7 +501,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             officalData.setColor(settings.getColor().color());
             officalData.setTemplateType(templateType);
             // 验证业务数据合法性
-            com.valvotra.esign.sdk.tech.v3.util.OfficialSealValidator.validate(officalData.getName(),
+            com.valvotra.esign.sdk.tech.v3.util.SealTextValidator.validate(officalData.getName(),
                     officalData.getHText(), officalData.getQText());
             // 生成印章图片
             sealImage = com.valvotra.seal.template.tools.OfficialSealPainter.paint(officalData);

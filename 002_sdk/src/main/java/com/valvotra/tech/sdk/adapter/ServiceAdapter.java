@@ -9,7 +9,7 @@ import com.valvotra.tech.sdk.constants.GlobalConfig;
 import com.valvotra.tech.sdk.network.NetworkOperation;
 import com.valvotra.tech.sdk.network.NetworkOperationImpl;
 import com.valvotra.tech.sdk.network.VersionDecorator;
-import com.valvotra.tech.sdk.settings.Infrastructure;
+import com.valvotra.tech.sdk.settings.SettingsManager;
 
 import esign.utils.StringUtil;
 import esign.utils.exception.SuperException;
@@ -31,25 +31,25 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Singleton that builds the HttpConfig used by run once and keeps it for every later request.
  */
-public class NetworkAdapter {
+public class ServiceAdapter {
 
 	private HttpConfig config;
 
-	private NetworkAdapter() {
+	private ServiceAdapter() {
 
 	}
 
-	private static NetworkAdapter adapter;
+	private static ServiceAdapter adapter;
 
 	/**
 	 * The second null check inside the lock stops two threads that both saw null from each
 	 * creating an instance.
 	 */
-	public static NetworkAdapter getInstance() {
+	public static ServiceAdapter getInstance() {
 		if (null == adapter) {
-			synchronized (NetworkAdapter.class) {
+			synchronized (ServiceAdapter.class) {
 				if (null == adapter) {
-					adapter = new NetworkAdapter();
+					adapter = new ServiceAdapter();
 				}
 			}
 		}
@@ -62,7 +62,7 @@ public class NetworkAdapter {
 	 * secret and installing the TSA callback below.
 	 */
 	public <T extends Enum<T> & AbstractModelType> void init(Class<T> modelsClass) throws SuperException {
-		ProjectConfig projectConfig = Infrastructure.getInstance().getProjectConfig();
+		ProjectConfig projectConfig = SettingsManager.getInstance().getProjectConfig();
 		ProjectAccesser accesser = new ProjectAccesser(projectConfig.getProjectId(), projectConfig.getProjectSecret());
 
 		ModelsInitializing initializing = getInitializing();
@@ -109,7 +109,7 @@ public class NetworkAdapter {
 	 * @param model
 	 * @return
 	 */
-	public JsonObject run(SuperModel model) throws SuperException {
+	public JsonObject execute(SuperModel model) throws SuperException {
 		NetworkOperation nop = null;
 
 		// The config is built only on first use, then reused until either setConfig replaces it.
@@ -124,7 +124,7 @@ public class NetworkAdapter {
 
 	}
 
-	public HttpConfig getConfig() {
+	public HttpConfig getHttpConfig() {
 		return (null != config) ? config : setConfig();
 	}
 
@@ -138,8 +138,8 @@ public class NetworkAdapter {
 	public HttpConfig setConfig() {
 		// RSA uses the private key and platform public key; any other algorithm uses the project
 		// secret.
-		ProjectConfig projectConfig = Infrastructure.getInstance().getProjectConfig();
-		SignatureConfig signConfig = Infrastructure.getInstance().getSignConfig();
+		ProjectConfig projectConfig = SettingsManager.getInstance().getProjectConfig();
+		SignatureConfig signConfig = SettingsManager.getInstance().getSignatureConfig();
 
 		ProjectAccesser accesser = null;
 		if (signConfig.getAlgorithm() == AlgorithmType.RSA) {
@@ -149,7 +149,7 @@ public class NetworkAdapter {
 			accesser = new ProjectAccesser(projectConfig.getProjectId(), projectConfig.getProjectSecret());
 		}
 
-		HttpConnectionConfig httpCfg = Infrastructure.getInstance().getHttpConfig();
+		HttpConnectionConfig httpCfg = SettingsManager.getInstance().getHttpConnectionConfig();
 		this.config = HttpConfigFactory.create(accesser);
 		if (null != httpCfg) {
 			// A proxy is applied only when both host and port are given.

@@ -1,0 +1,5 @@
+/* Stand-in for the maker's esign.utils library: another name of StringUtil. */
+package esign.utils;
+
+public class TextUtil extends StringUtil {
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the maker's esign.utils library: a platform request whose URL is the one loaded for
+ * its API name. */
+package esign.utils.modeladapter.model;
+
+import esign.utils.httpclient.Method;
+import esign.utils.modeladapter.adapter.ModelsInitializer;
+
+public class c extends SuperModel {
+
+    public c(String apiName, Method method) {
+        super(apiName, method);
+        setUrl(ModelsInitializer.INSTANCE.urlOf(apiName));
+    }
+}
