@@ -9,6 +9,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.valvotra.seal.template.bean.OfficialSealData;
+import com.valvotra.seal.template.bean.PersonalSealData;
+import com.valvotra.seal.template.tools.OfficialSealDrawer;
+import com.valvotra.seal.template.tools.PersonalSealDrawer;
+import com.valvotra.seal.template.type.OfficialImageType;
+import com.valvotra.seal.template.type.PersonalImageType;
+import com.valvotra.seal.util.ImageHelper;
+
+import esign.utils.constant.type.Template;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
@@ -219,6 +228,7 @@ public class OpenApiServer {
             answer.addProperty("sealBase64", cancellingSeal());
             return answer;
         });
+        apis.put("techAddTempSealUrlNew", this::templateSeal);
         apis.put("techGetFileSystemUrl", r -> {
             JsonObject answer = ok();
             answer.addProperty("url", baseUrl() + "/oss/" + newId());
@@ -497,6 +507,37 @@ public class OpenApiServer {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         return Base64.getEncoder().encodeToString(png.toByteArray());
+    }
+
+    /** The account's name drawn by the seal stand-in in the template and colour asked for, as a Base64 PNG. */
+    private JsonObject templateSeal(JsonObject request) throws Exception {
+        Holder account = accounts.get(String.valueOf(str(request, "accountId")));
+        if (null == account) {
+            return error(ERR_NOT_FOUND, "account not found");
+        }
+        JsonObject party = null != obj(account.data, "person") ? obj(account.data, "person")
+                : obj(account.data, "organ");
+        Template template = Template.valueOf(str(request, "templateType"));
+        esign.utils.constant.type.Color color = esign.utils.constant.type.Color.valueOf(str(request, "color"));
+        BufferedImage image;
+        if (null != PersonalImageType.getImageTypeFromTemplate(template)) {
+            PersonalSealData data = new PersonalSealData();
+            data.setText(str(party, "name"));
+            data.setColor(color);
+            data.setImageType(PersonalImageType.getImageTypeFromTemplate(template));
+            image = PersonalSealDrawer.draw(data);
+        } else {
+            OfficialSealData data = new OfficialSealData();
+            data.setRoundText(str(party, "name"));
+            data.setHText(str(request, "hText"));
+            data.setQText(str(request, "qText"));
+            data.setColor(color);
+            data.setImageType(OfficialImageType.getImageTypeFromTemplate(template));
+            image = OfficialSealDrawer.draw(data);
+        }
+        JsonObject answer = ok();
+        answer.addProperty("sealData", Base64.getEncoder().encodeToString(ImageHelper.toBytes("png", image)));
+        return answer;
     }
 
     private Holder holder(JsonObject data, String name, KeyPurposeId purpose) throws Exception {

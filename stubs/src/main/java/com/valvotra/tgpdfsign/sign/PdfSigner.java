@@ -75,15 +75,15 @@ public class PdfSigner {
         String getSignResult();
     }
 
-    public static final int SUCCESS = 0;
+    private static final int SUCCESS = 0;
     /** The page or position does not fit the document. */
-    public static final int POSITION_ERROR = 1;
+    private static final int POSITION_ERROR = 1;
     /** The keyword is not in the text. */
-    public static final int KEY_NOT_FOUND = 2;
+    private static final int KEY_NOT_FOUND = 2;
     /** Placing the seal, hashing or embedding failed, or the hash signer gave no usable CMS. */
-    public static final int SIGN_ERROR = 3;
+    private static final int SIGN_ERROR = 3;
     /** No TSA gave a timestamp. */
-    public static final int TIMESTAMP_ERROR = 4;
+    private static final int TIMESTAMP_ERROR = 4;
 
     private static final int SIGNATURE_SIZE = 32768;
     private static final float TIME_TEXT_HEIGHT = 10;
@@ -163,7 +163,7 @@ public class PdfSigner {
             }
             return sign(placements, account, signer, code, tsaUrl, downgradeTsaUrls, position.isAddSignTime(),
                     position.getDetailUrl());
-        } catch (NumberFormatException | NullPointerException e) {
+        } catch (NumberFormatException e) {
             return POSITION_ERROR;
         } catch (IOException e) {
             return SIGN_ERROR;

@@ -44,9 +44,9 @@ import org.bouncycastle.tsp.TimeStampToken;
 public final class PdfVerifier {
 
     /** The time source of a signature with a timestamp token whose TSA is unnamed. */
-    public static final String TIME_FROM_TSA = "TSA";
+    private static final String TIME_FROM_TSA = "TSA";
     /** The time source of a signature without a timestamp: the signer's own clock. */
-    public static final String TIME_FROM_LOCAL = "LOCAL";
+    private static final String TIME_FROM_LOCAL = "LOCAL";
 
     private PdfVerifier() {
     }

@@ -4,8 +4,10 @@ import com.valvotra.esign.sdk.tech.bean.PosBean;
 import com.valvotra.esign.sdk.tech.bean.SignIdentifyBean;
 import com.valvotra.esign.sdk.tech.bean.SignPDFDocBean;
 import com.valvotra.esign.sdk.tech.bean.SignSealBean;
+import com.valvotra.esign.sdk.tech.bean.result.CreateSignLogResult;
 import com.valvotra.esign.sdk.tech.bean.result.EventCertResult;
 import com.valvotra.esign.sdk.tech.bean.result.FileDigestSignResult;
+import com.valvotra.esign.sdk.tech.bean.result.GetAccountInfoResult;
 import com.valvotra.esign.sdk.tech.bean.result.GetSignDetailResult;
 import com.valvotra.esign.sdk.tech.bean.result.Result;
 import com.valvotra.esign.sdk.tech.bean.result.SignDataResult;
@@ -21,7 +23,9 @@ import com.valvotra.esign.sdk.tech.impl.model.GetSignDetailModel;
 import com.valvotra.esign.sdk.tech.impl.model.HashSignModel;
 import com.valvotra.esign.sdk.tech.impl.model.ModelType;
 import com.valvotra.esign.sdk.tech.service.SignService;
+import com.valvotra.esign.sdk.tech.service.factory.AccountServiceFactory;
 import com.valvotra.tech.sdk.adapter.ServiceAdapter;
+import com.valvotra.tgpdfsign.sign.PdfVerifier;
 
 import esign.utils.Base64Util;
 import esign.utils.JsonHelper;
@@ -39,7 +43,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * SignService on top of PdfSignServiceImpl's signing flow. Every method returns its failure as a
- * result. The deprecated overloads build the beans and delegate.
+ * result. The deprecated overloads build the beans and delegate; a null PosBean takes
+ * defaultPosBean() and a null SignType DEFAULT_SIGN_TYPE.
  */
 public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
@@ -68,95 +73,95 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
     /** developerId is the account; filePath is signed in place; pCount is not used. */
     @Override
     public Result localSignPDF(String developerId, String requestKey, String filePath, PosBean signatures, int pCount, SignType signType, String signKey) {
-        return localSignPDF(doc(filePath, null, null, false), seal(developerId), pos(signatures), signType);
+        return localSignPDF(doc(filePath, null, null, false), seal(developerId), pos(signatures), type(signType));
     }
 
     /** developerId is the account; the signed bytes come back; pCount is not used. */
     @Override
     public SignFileStreamResult localSignPDF(String developerId, byte[] fileStream, PosBean signatures, int pCount, SignType signType, String signKey) {
-        return stream(localSignPDF(doc(null, fileStream, null, false), seal(developerId), pos(signatures), signType));
+        return stream(localSignPDF(doc(null, fileStream, null, false), seal(developerId), pos(signatures), type(signType)));
     }
 
     /** developerId is ignored; filePath is signed in place and contractTitle is the file name. */
     @Override
     public Result localSignPDF(String developerId, String accountId, String requestKey, String filePath, String contractTitle, PosBean signatures,
             SignType signType, String signKey) {
-        return localSignPDF(doc(filePath, null, contractTitle, false), seal(accountId), pos(signatures), signType);
+        return localSignPDF(doc(filePath, null, contractTitle, false), seal(accountId), pos(signatures), type(signType));
     }
 
     /** developerId is ignored; the signed bytes come back. */
     @Override
     public SignFileStreamResult localSignPDF(String developerId, String accountId, String reqKey, byte[] fileStream, PosBean signatures,
             SignType signType, String signKey) {
-        return stream(localSignPDF(doc(null, fileStream, null, false), seal(accountId), pos(signatures), signType));
+        return stream(localSignPDF(doc(null, fileStream, null, false), seal(accountId), pos(signatures), type(signType)));
     }
 
     /** developerId is ignored; filePath is signed in place, contractTitle is the file name and key the verification code. */
     @Override
     public Result localSafeSignPDF(String developerId, String accountId, String requestKey, String filePath, String contractTitle,
             PosBean signatures, SignType signType, String key, String signKey) {
-        return withCode(doc(filePath, null, contractTitle, false), accountId, pos(signatures), signType, key);
+        return withCode(doc(filePath, null, contractTitle, false), accountId, pos(signatures), type(signType), key);
     }
 
     /** developerId is ignored; key is the verification code; the signed bytes come back. */
     @Override
     public SignFileStreamResult localSafeSignPDF(String developerId, String accountId, String reqKey, byte[] fileStream, PosBean signatures,
             SignType signType, String key, String signKey) {
-        return stream(withCode(doc(null, fileStream, null, false), accountId, pos(signatures), signType, key));
+        return stream(withCode(doc(null, fileStream, null, false), accountId, pos(signatures), type(signType), key));
     }
 
     /** developerId is ignored; filePath is signed in place with a new event certificate of the account. */
     @Override
     public Result localSignPDFByEvent(String developerId, String accountId, String requestKey, String filePath, String contractTitle,
             PosBean signatures, SignType signType, String signKey) {
-        return byEvent(doc(filePath, null, contractTitle, false), accountId, pos(signatures), signType, null, false);
+        return byEvent(doc(filePath, null, contractTitle, false), accountId, pos(signatures), type(signType), null, false);
     }
 
     /** developerId is ignored; filePath is signed in place with a new event certificate of the account; key is the verification code. */
     @Override
     public Result localSafeSignPDFByEvent(String developerId, String accountId, String requestKey, String filePath, String title,
             PosBean signatures, SignType signType, String key, String signKey) {
-        return byEvent(doc(filePath, null, title, false), accountId, pos(signatures), signType, key, true);
+        return byEvent(doc(filePath, null, title, false), accountId, pos(signatures), type(signType), key, true);
     }
 
     /** developerId is ignored; signed with a new event certificate of the account; the signed bytes come back. */
     @Override
     public SignFileStreamResult localSignPDFByEvent(String developerId, String accountId, String reqKey, byte[] fileStream,
             PosBean signatures, SignType signType, String signKey) {
-        return stream(byEvent(doc(null, fileStream, null, false), accountId, pos(signatures), signType, null, false));
+        return stream(byEvent(doc(null, fileStream, null, false), accountId, pos(signatures), type(signType), null, false));
     }
 
     /** developerId is ignored; signed with a new event certificate of the account; key is the verification code. */
     @Override
     public SignFileStreamResult localSafeSignPDFByEvent(String developerId, String accountId, String reqKey, byte[] fileStream,
             PosBean signatures, SignType signType, String key, String signKey) {
-        return stream(byEvent(doc(null, fileStream, null, false), accountId, pos(signatures), signType, key, true));
+        return stream(byEvent(doc(null, fileStream, null, false), accountId, pos(signatures), type(signType), key, true));
     }
 
     /** developerId is the account, signing in simple mode; filePath is signed in place. */
     @Override
     public Result localSignPDFByTG(String developerId, String requestKey, String filePath, PosBean signatures, SignType signType, String signKey) {
-        return localSignPDF(doc(filePath, null, null, true), seal(developerId), pos(signatures), signType);
+        return localSignPDF(doc(filePath, null, null, true), seal(developerId), pos(signatures), type(signType));
     }
 
     /** developerId is the account, signing in simple mode; the signed bytes come back. */
     @Override
     public SignFileStreamResult localSignPDFByTG(String developerId, byte[] fileStream, PosBean signatures, SignType signType, String signKey) {
-        return stream(localSignPDF(doc(null, fileStream, null, true), seal(developerId), pos(signatures), signType));
+        return stream(localSignPDF(doc(null, fileStream, null, true), seal(developerId), pos(signatures), type(signType)));
     }
 
     /** developerId is ignored; filePath is signed in place with the certificate cert; key is the verification code. */
     @Override
     public Result localSafeSignPDF3rd(String developerId, String accountId, String requestKey, String filePath, String contractTitle,
             PosBean signatures, SignType signType, String key, String signKey, String cert) {
-        return withCert(doc(filePath, null, contractTitle, false), accountId, pos(signatures), signType, key, cert);
+        return withCert(doc(filePath, null, contractTitle, false), accountId, pos(signatures), type(signType), key, cert);
     }
 
     /** developerId is ignored; signed with the certificate cert; key is the verification code; the signed bytes come back. */
     @Override
     public SignFileStreamResult localSafeSignPDF3rd(String developerId, String accountId, String requestKey, byte[] fileStream,
             PosBean signatures, SignType signType, String key, String signKey, String cert) {
-        return stream(withCert(doc(null, fileStream, null, false), accountId, pos(signatures), signType, key, cert));
+        return stream(withCert(doc(null, fileStream, null, false), accountId, pos(signatures), type(signType), key, cert));
     }
 
     /** Signs after the caller's check gave errCode 0, with the seal bean's account and seal image. */
@@ -165,7 +170,10 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
         if (errCode != 0) {
             return ResultHelper.errorResult(errCode, FileDigestSignResult.class);
         }
-        return signPdfFile(doc, pos, type, seal.getSealData(), seal.getAccountId(), code, certId, mobile, null, false);
+        // A QR code seal is laid out for a person when the platform knows the account as one.
+        GetAccountInfoResult info = pos.isQrcodeSign() ? AccountServiceFactory.instance().getAccountInfo(seal.getAccountId()) : null;
+        boolean personal = null != info && null != info.getAccountBean() && null != info.getAccountBean().getPerson();
+        return signPdfFile(doc, pos, type, seal.getSealData(), seal.getAccountId(), code, certId, mobile, null, personal);
     }
 
     private FileDigestSignResult withCode(SignPDFDocBean doc, String account, PosBean pos, SignType type, String code) {
@@ -175,11 +183,17 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
     /** Signs with a new event certificate of the account, checking the verification code when safe is set. */
     private FileDigestSignResult byEvent(SignPDFDocBean doc, String account, PosBean pos, SignType type, String code, boolean safe) {
         int errCode = safe ? checkCodeAndUser(doc, type, pos, account, code) : applyUserPosType(doc, type, pos, account);
+        String certId = null;
         try {
-            return sign(doc, seal(account), pos, type, errCode, code, errCode == 0 ? addEventCert(account) : null, null);
+            if (errCode == 0) {
+                // Opened first, so that no event certificate is made for a PDF that cannot be read.
+                openSigner(doc).close();
+                certId = addEventCert(account);
+            }
         } catch (EsignException e) {
             return ResultHelper.exceptionResult(e, FileDigestSignResult.class);
         }
+        return sign(doc, seal(account), pos, type, errCode, code, certId, null);
     }
 
     private FileDigestSignResult withCert(SignPDFDocBean doc, String account, PosBean pos, SignType type, String code, String certId) {
@@ -223,6 +237,10 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
         return pos == null ? defaultPosBean() : pos;
     }
 
+    private static SignType type(SignType type) {
+        return type == null ? DEFAULT_SIGN_TYPE : type;
+    }
+
     private static SignFileStreamResult stream(FileDigestSignResult result) {
         SignFileStreamResult out = ResultHelper.copyError(result, SignFileStreamResult.class);
         out.setStream(result.getStream());
@@ -236,14 +254,22 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     @Override
     public VerifyPdfResult localVerifyPdf(String xFilePath, String xKey) {
-        // TODO H4 verify entry
-        return null;
+        return verifyPdf(xFilePath, null, xKey);
     }
 
     @Override
     public VerifyPdfResult localVerifyPdf(byte[] fileStream) {
-        // TODO H4 verify entry
-        return null;
+        return verifyPdf(null, fileStream, null);
+    }
+
+    /** A PDF that cannot be read gives 2005 for a path and 9007 for bytes. */
+    private VerifyPdfResult verifyPdf(String path, byte[] pdf, String password) {
+        try {
+            return Convertor.convert(null == pdf ? PdfVerifier.verify(path, password) : PdfVerifier.verify(pdf, password));
+        } catch (Exception e) {
+            LOGGER.error("verify pdf failed.", e);
+            return ResultHelper.errorResult(null == pdf ? 2005 : 9007, VerifyPdfResult.class);
+        }
     }
 
     /** developerId is ignored; signed with the project's certificate. */
@@ -281,14 +307,17 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
     }
 
     /**
-     * The platform signs the SHA-256 of the UTF-8 text (Base64) with the account's certificate, or
-     * the project's when there is no account, and answers a detached CMS.
+     * Creates a sign log, then the platform signs the SHA-256 of the UTF-8 text (Base64) with the
+     * account's certificate, or the project's when there is no account, and answers a detached CMS.
      */
     private SignDataResult textSign(String message, String accountId, String signInfo, String code) {
         try {
+            CreateSignLogResult signLog = createSignLog();
+            if (signLog.getErrCode() != 0) {
+                return ResultHelper.copyError(signLog, SignDataResult.class);
+            }
             HashSignModel model = (HashSignModel) ModelType.HashSign.model();
-            model.setHash(java.util.Base64.getEncoder().encodeToString(
-                    MessageDigest.getInstance("SHA-256").digest(message.getBytes(StandardCharsets.UTF_8))));
+            model.setHash(Base64Util.encode(MessageDigest.getInstance("SHA-256").digest(message.getBytes(StandardCharsets.UTF_8))));
             model.setAccountId(accountId);
             model.setType(HashoriginType.TEXT);
             model.setCode(code);
