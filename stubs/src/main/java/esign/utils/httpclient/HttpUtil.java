@@ -98,7 +98,7 @@ public class HttpUtil {
             return null == response.getEntity() ? ""
                     : EntityUtils.toString(response.getEntity(), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            LOG.error("http request to {} failed.", request.getURI(), e);
+            LOG.error("http request to {} failed: {}", request.getURI(), e.toString());
             throw failure("http request failed: " + e.getMessage());
         }
     }
