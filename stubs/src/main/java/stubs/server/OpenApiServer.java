@@ -490,6 +490,7 @@ public class OpenApiServer {
         }
         JsonObject detail = signDetails.get(String.valueOf(str(request, "signServiceId")));
         if (null != detail) {
+            request.addProperty("signTime", System.currentTimeMillis());
             detail.getAsJsonArray("signLogs").add(request);
         }
         return ok();

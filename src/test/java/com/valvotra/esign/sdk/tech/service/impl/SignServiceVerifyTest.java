@@ -90,6 +90,7 @@ class SignServiceVerifyTest {
 
     @Test
     void readsTheSignDetail() throws Exception {
+        long before = System.currentTimeMillis();
         FileDigestSignResult signed = sign();
         GetSignDetailResult detail = service.getSignDetail(signed.getSignServiceId());
         assertEquals(0, detail.getErrCode(), detail.getMsg());
@@ -97,6 +98,7 @@ class SignServiceVerifyTest {
         assertEquals(1, detail.getSignLogs().size());
         assertEquals(SignServiceImplTest.zhang, detail.getSignLogs().get(0).getAccountId());
         assertEquals("contract.pdf", detail.getSignLogs().get(0).getDocName());
+        assertTrue(detail.getSignLogs().get(0).getSignTime() >= before);
         assertNotEquals(0, service.getSignDetail("unknown").getErrCode());
     }
 

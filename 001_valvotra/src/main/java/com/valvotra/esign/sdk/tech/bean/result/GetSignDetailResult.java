@@ -20,7 +20,7 @@ public class GetSignDetailResult extends Result {
     }
 
     /**
-     * 一次签署：签署账户、文档名称及签署的文档摘要
+     * 一次签署：签署账户、文档名称、签署的文档摘要及签署时间（毫秒）
      */
     public static class SignLog {
 
@@ -29,6 +29,8 @@ public class GetSignDetailResult extends Result {
         private String docName;
 
         private String docHash;
+
+        private long signTime;
 
         public String getAccountId() {
             return accountId;
@@ -40,6 +42,10 @@ public class GetSignDetailResult extends Result {
 
         public String getDocHash() {
             return docHash;
+        }
+
+        public long getSignTime() {
+            return signTime;
         }
     }
 }
