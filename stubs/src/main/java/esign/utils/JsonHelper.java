@@ -12,19 +12,11 @@ public class JsonHelper {
         return GSON.fromJson(json, clazz);
     }
 
-    public static <T> T fromJson(String json, Class<T> clazz) {
-        return GSON.fromJson(json, clazz);
-    }
-
     public static <T> T toBean(JsonObject json, Class<T> clazz) {
         return GSON.fromJson(json, clazz);
     }
 
     public static String toJson(Object value) {
         return GSON.toJson(value);
-    }
-
-    public static JsonObject toJsonObject(Object value) {
-        return GSON.toJsonTree(value).getAsJsonObject();
     }
 }
