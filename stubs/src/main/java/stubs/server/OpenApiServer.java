@@ -310,8 +310,7 @@ public class OpenApiServer {
 
     private JsonObject addAccount(JsonObject request) throws Exception {
         JsonObject account = obj(request, "account");
-        JsonObject party = null == account ? null : null != obj(account, "person") ? obj(account, "person")
-                : obj(account, "organ");
+        JsonObject party = null == account ? null : party(account);
         if (null == party || null == str(party, "name")) {
             return error(ERR_PARAM, "account needs a person or an organ with a name");
         }
@@ -332,7 +331,7 @@ public class OpenApiServer {
             return error(ERR_NOT_FOUND, "account not found");
         }
         JsonObject account = holder.data;
-        JsonObject party = null != obj(account, "person") ? obj(account, "person") : obj(account, "organ");
+        JsonObject party = party(account);
         JsonObject changes = null != obj(update, "person") ? obj(update, "person") : obj(update, "organize");
         for (String key : new String[] {"email", "mobile"}) {
             if (update.has(key)) {
@@ -364,7 +363,7 @@ public class OpenApiServer {
             return error(ERR_NOT_FOUND, "account not found");
         }
         boolean person = null != obj(holder.data, "person");
-        JsonObject party = (person ? obj(holder.data, "person") : obj(holder.data, "organ")).deepCopy();
+        JsonObject party = party(holder.data).deepCopy();
         for (String key : new String[] {"email", "mobile"}) {
             if (holder.data.has(key)) {
                 party.add(key, holder.data.get(key));
@@ -424,7 +423,6 @@ public class OpenApiServer {
         } else if (null == signer) {
             return error(ERR_NOT_FOUND, "account or event certificate not found");
         }
-        final byte[] digest = hash;
         JcaSignerInfoGeneratorBuilder signerInfo = new JcaSignerInfoGeneratorBuilder(
                 alg -> new DigestCalculator() {
                     @Override
@@ -439,7 +437,7 @@ public class OpenApiServer {
 
                     @Override
                     public byte[] getDigest() {
-                        return digest;
+                        return hash;
                     }
                 });
         CMSSignedDataGenerator generator = new CMSSignedDataGenerator();
@@ -460,10 +458,8 @@ public class OpenApiServer {
         if (null == account) {
             return error(ERR_NOT_FOUND, "account not found");
         }
-        JsonObject party = null != obj(account.data, "person") ? obj(account.data, "person")
-                : obj(account.data, "organ");
         String certId = newId();
-        eventCerts.put(certId, holder(account.data, str(party, "name"), null));
+        eventCerts.put(certId, holder(account.data, str(party(account.data), "name"), null));
         JsonObject answer = ok();
         answer.addProperty("certId", certId);
         return answer;
@@ -516,8 +512,7 @@ public class OpenApiServer {
         if (null == account) {
             return error(ERR_NOT_FOUND, "account not found");
         }
-        JsonObject party = null != obj(account.data, "person") ? obj(account.data, "person")
-                : obj(account.data, "organ");
+        JsonObject party = party(account.data);
         Template template = Template.valueOf(str(request, "templateType"));
         esign.utils.constant.type.Color color = esign.utils.constant.type.Color.valueOf(str(request, "color"));
         BufferedImage image;
@@ -596,6 +591,11 @@ public class OpenApiServer {
 
     private static String uid(JsonObject account) {
         return null == account ? null : str(account, "accountUid");
+    }
+
+    /** The account's person, or else its organ. */
+    private static JsonObject party(JsonObject account) {
+        return null != obj(account, "person") ? obj(account, "person") : obj(account, "organ");
     }
 
     private static JsonObject obj(JsonObject json, String key) {

@@ -6,7 +6,7 @@ package esign.utils.exception;
 public class EsignException extends Exception {
 
     /** Code used until one is set, so a caught exception never reads as success (0). */
-    public static final int UNKNOWN_CODE = 10000;
+    private static final int UNKNOWN_CODE = 10000;
 
     private int errCode = UNKNOWN_CODE;
 
@@ -20,27 +20,12 @@ public class EsignException extends Exception {
         super(cause);
     }
 
-    public EsignException(String msg) {
-        super(msg);
-        this.errMsg = msg;
-    }
-
-    public EsignException(int code, String msg) {
-        super(msg);
-        this.errCode = code;
-        this.errMsg = msg;
-    }
-
     public int getErrCode() {
         return errCode;
     }
 
     public void setErrCode(int errCode) {
         this.errCode = errCode;
-    }
-
-    public String getErrMsg() {
-        return errMsg;
     }
 
     public void setErrMsg(String errMsg) {

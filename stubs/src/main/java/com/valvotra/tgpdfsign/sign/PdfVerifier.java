@@ -102,7 +102,6 @@ public final class PdfVerifier {
             valid = signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(holder)) ? 1 : 0;
         } catch (Exception ex) {
             // a damaged CMS or a digest that no longer matches the document: not valid
-            valid = 0;
         }
         return new e(new g(timeFrom, field.getPartialName(), valid, signDate), cert, field.getPartialName(),
                 sealImage(field));

@@ -1,36 +1,19 @@
-/* Stand-in for the maker's esign.utils library: a platform request (API name, method, URL and JSON
- * body). */
+/* Stand-in for the maker's esign.utils library: a platform request (URL and JSON body). */
 package esign.utils.modeladapter.model;
 
 import com.google.gson.JsonObject;
 
 import esign.utils.http.HttpExtendType;
-import esign.utils.httpclient.Method;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class SuperModel {
 
-    private final String apiName;
-    private final Method method;
     private String url;
     private final JsonObject json = new JsonObject();
     /** Extra parts (files) by key, each with its kind. */
     private final Map<String, Object[]> extend = new LinkedHashMap<String, Object[]>();
-
-    public SuperModel(String apiName, Method method) {
-        this.apiName = apiName;
-        this.method = method;
-    }
-
-    public String getApiName() {
-        return apiName;
-    }
-
-    public Method getMethod() {
-        return method;
-    }
 
     public String getUrl() {
         return url;

@@ -12,7 +12,11 @@ import esign.utils.modeladapter.model.c;
 public class AccountModel extends c {
 
     public AccountModel() {
-        super("techAddAccountUrlNew", Method.Post);
+        this("techAddAccountUrlNew");
+    }
+
+    protected AccountModel(String apiName) {
+        super(apiName, Method.Post);
     }
 
     public void setAccount(Account account) {

@@ -53,79 +53,11 @@ public class AccountUpdateModel extends c {
         }
     }
 
-    public static class UpdatePerson {
-        private String name;
-        private String organ;
-        private String title;
-        private String address;
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public void setOrgan(String organ) {
-            this.organ = organ;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
-        }
+    /** A person's fields; Convertor leaves idNo and personArea unset, so they are not sent. */
+    public static class UpdatePerson extends AccountModel.Person {
     }
 
-    public static class UpdateOrganize {
-        private String name;
-        private Integer organType;
-        private Integer userType;
-        private Integer legalArea;
-        private String legalName;
-        private String legalIdNo;
-        private String agentName;
-        private String agentIdNo;
-        private String address;
-        private String scope;
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public void setOrganType(Integer organType) {
-            this.organType = organType;
-        }
-
-        public void setUserType(Integer userType) {
-            this.userType = userType;
-        }
-
-        public void setLegalArea(Integer legalArea) {
-            this.legalArea = legalArea;
-        }
-
-        public void setLegalName(String legalName) {
-            this.legalName = legalName;
-        }
-
-        public void setLegalIdNo(String legalIdNo) {
-            this.legalIdNo = legalIdNo;
-        }
-
-        public void setAgentName(String agentName) {
-            this.agentName = agentName;
-        }
-
-        public void setAgentIdNo(String agentIdNo) {
-            this.agentIdNo = agentIdNo;
-        }
-
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
-        public void setScope(String scope) {
-            this.scope = scope;
-        }
+    /** An organize's fields; Convertor leaves organCode and licenseType unset, so they are not sent. */
+    public static class UpdateOrganize extends AccountModel.Organize {
     }
 }

@@ -5,10 +5,17 @@ import com.valvotra.esign.sdk.tech.impl.constants.HashoriginType;
 import esign.utils.httpclient.Method;
 import esign.utils.modeladapter.model.c;
 
+/**
+ * Body of the hash-sign APIs; the other hash-sign models send it to their own API.
+ */
 public class HashSignModel extends c {
 
     public HashSignModel() {
-        super("techSignHashUrlNew", Method.Post);
+        this("techSignHashUrlNew");
+    }
+
+    protected HashSignModel(String apiName) {
+        super(apiName, Method.Post);
     }
 
     public void setHash(String hash) {

@@ -1,37 +1,12 @@
 package com.valvotra.esign.sdk.tech.impl.model;
 
-import com.valvotra.esign.sdk.tech.impl.constants.HashoriginType;
-
-import esign.utils.httpclient.Method;
-import esign.utils.modeladapter.model.c;
-
-public class HashSignModel3rdModel extends c {
+public class HashSignModel3rdModel extends HashSignModel {
 
     public HashSignModel3rdModel() {
-        super("techSignHash3rdNew", Method.Post);
-    }
-
-    public void setHash(String hash) {
-        this.getJson().addProperty("hash", hash);
-    }
-
-    public void setAccountId(String accountId) {
-        this.getJson().addProperty("accountId", accountId);
-    }
-
-    public void setType(HashoriginType type) {
-        this.getJson().addProperty("type", type.type());
-    }
-
-    public void setCode(String code) {
-        this.getJson().addProperty("code", code);
+        super("techSignHash3rdNew");
     }
 
     public void setMobile(String mobile) {
         this.getJson().addProperty("mobile", mobile);
-    }
-
-    public void setSignServiceId(String signServiceId) {
-        this.getJson().addProperty("signServiceId", signServiceId);
     }
 }

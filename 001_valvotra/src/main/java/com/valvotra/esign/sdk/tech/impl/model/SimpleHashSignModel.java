@@ -1,29 +1,8 @@
 package com.valvotra.esign.sdk.tech.impl.model;
 
-import com.valvotra.esign.sdk.tech.impl.constants.HashoriginType;
-
-import esign.utils.httpclient.Method;
-import esign.utils.modeladapter.model.c;
-
-public class SimpleHashSignModel extends c {
+public class SimpleHashSignModel extends HashSignModel {
 
     public SimpleHashSignModel() {
-        super("techSimpleSignHashUrlNew", Method.Post);
-    }
-
-    public void setHash(String hash) {
-        this.getJson().addProperty("hash", hash);
-    }
-
-    public void setAccountId(String accountId) {
-        this.getJson().addProperty("accountId", accountId);
-    }
-
-    public void setType(HashoriginType type) {
-        this.getJson().addProperty("type", type.type());
-    }
-
-    public void setSignServiceId(String signServiceId) {
-        this.getJson().addProperty("signServiceId", signServiceId);
+        super("techSimpleSignHashUrlNew");
     }
 }

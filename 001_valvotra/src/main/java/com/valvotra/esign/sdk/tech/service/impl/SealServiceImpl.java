@@ -114,7 +114,7 @@ public class SealServiceImpl implements SealService {
         }
     }
 
-    /** developerId is ignored; the official seal of signText, head and waterText, drawn locally. */
+    /** developerId is ignored; signText is the round text, head the hText and waterText the qText, drawn locally. */
     @Override
     @Deprecated
     public AddSealResult addTemporarySeal(String developerId, String organizeId, OrganizeTemplateType organizeType,

@@ -18,7 +18,6 @@ import com.valvotra.esign.sdk.tech.impl.bean.output.SignResultBean;
 import com.valvotra.esign.sdk.tech.impl.constants.HashoriginType;
 import com.valvotra.esign.sdk.tech.impl.constants.SignType;
 import com.valvotra.esign.sdk.tech.impl.convertor.Convertor;
-import com.valvotra.esign.sdk.tech.impl.model.AddDigestEventCertModel;
 import com.valvotra.esign.sdk.tech.impl.model.GetSignDetailModel;
 import com.valvotra.esign.sdk.tech.impl.model.HashSignModel;
 import com.valvotra.esign.sdk.tech.impl.model.ModelType;
@@ -31,7 +30,6 @@ import esign.utils.Base64Util;
 import esign.utils.JsonHelper;
 import esign.utils.bean.ResultHelper;
 import esign.utils.exception.EsignException;
-import esign.utils.exception.SdkError;
 import esign.utils.security.provider.SecurityProvider;
 import esign.utils.security.verify.a;
 
@@ -50,6 +48,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     private static final Logger LOGGER = LoggerFactory.getLogger(SignServiceImpl.class);
 
+    /** The seal bean's account signs with the seal bean's image. */
     @Override
     public FileDigestSignResult localSignPDF(SignPDFDocBean signDocBean, SignSealBean signSealBean, PosBean posBean, SignType certType) {
         if (signSealBean == null || posBean == null) {
@@ -183,17 +182,20 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
     /** Signs with a new event certificate of the account, checking the verification code when safe is set. */
     private FileDigestSignResult byEvent(SignPDFDocBean doc, String account, PosBean pos, SignType type, String code, boolean safe) {
         int errCode = safe ? checkCodeAndUser(doc, type, pos, account, code) : applyUserPosType(doc, type, pos, account);
-        String certId = null;
+        if (errCode != 0) {
+            return ResultHelper.errorResult(errCode, FileDigestSignResult.class);
+        }
         try {
-            if (errCode == 0) {
-                // Opened first, so that no event certificate is made for a PDF that cannot be read.
-                openSigner(doc).close();
-                certId = addEventCert(account);
-            }
+            // Opened first, so that no event certificate is made for a PDF that cannot be read.
+            openSigner(doc).close();
         } catch (EsignException e) {
             return ResultHelper.exceptionResult(e, FileDigestSignResult.class);
         }
-        return sign(doc, seal(account), pos, type, errCode, code, certId, null);
+        EventCertResult cert = new SealServiceImpl().addEventCert(null, account);
+        if (cert.getErrCode() != 0) {
+            return ResultHelper.copyError(cert, FileDigestSignResult.class);
+        }
+        return sign(doc, seal(account), pos, type, 0, code, cert.getCertId(), null);
     }
 
     private FileDigestSignResult withCert(SignPDFDocBean doc, String account, PosBean pos, SignType type, String code, String certId) {
@@ -202,18 +204,6 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
             errCode = applyUserPosType(doc, type, pos, account);
         }
         return sign(doc, seal(account), pos, type, errCode, code, certId, null);
-    }
-
-    /** Asks the platform for an event certificate of the account and returns its certId. */
-    private String addEventCert(String account) throws EsignException {
-        AddDigestEventCertModel model = (AddDigestEventCertModel) ModelType.AddDigestEventCert.model();
-        model.setAccountId(account);
-        EventCertResult result = JsonHelper.toBean(ServiceAdapter.getInstance().execute(model), EventCertResult.class);
-        if (result.getErrCode() != 0) {
-            LOGGER.error("add event cert failed.errCode:{} msg:{}", result.getErrCode(), result.getMsg());
-            throw SdkError.fromCode(result.getErrCode(), result.getMsg());
-        }
-        return result.getCertId();
     }
 
     /** A file path is both source and destination; without one the stream is signed to bytes. */

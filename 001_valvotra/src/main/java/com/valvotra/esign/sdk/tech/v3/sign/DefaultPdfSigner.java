@@ -15,6 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import org.apache.pdfbox.cos.COSName;
+import org.apache.pdfbox.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
@@ -50,13 +51,7 @@ public class DefaultPdfSigner extends AbstractPdfSigner {
     public void open(InputStream in, byte[] ownerPassword) throws SdkException {
         this.ownerPassword = null == ownerPassword ? null : new String(ownerPassword);
         try {
-            ByteArrayOutputStream content = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                content.write(buffer, 0, read);
-            }
-            load(content.toByteArray());
+            load(IOUtils.toByteArray(in));
         } catch (IOException e) {
             LOGGER.error("read pdf stream failed.", e);
             throw ErrorType.FILE_READ_ERROR.exceptionWith(new Object[] { e.getMessage() });
@@ -105,14 +100,7 @@ public class DefaultPdfSigner extends AbstractPdfSigner {
     @Override
     public byte[] getSignContent() throws SdkException {
         try {
-            InputStream in = external.getContent();
-            ByteArrayOutputStream content = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                content.write(buffer, 0, read);
-            }
-            return content.toByteArray();
+            return IOUtils.toByteArray(external.getContent());
         } catch (IOException e) {
             LOGGER.error("read pdf sign content failed.", e);
             throw ErrorType.PDF_SIGN_FAILED.exceptionWith(new Object[] { e.getMessage() });

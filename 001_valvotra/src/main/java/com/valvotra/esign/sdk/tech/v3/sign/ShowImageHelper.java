@@ -20,7 +20,8 @@ public final class ShowImageHelper {
     }
 
     /**
-     * A document that already carries signatures is left as it is: rewriting it would break them.
+     * A source file that already carries signatures is left as it is: rewriting it would break
+     * them. Without a file (stream mode) there is nothing to check.
      */
     public static boolean shouldSkip(String srcFile) throws IOException {
         if (null == srcFile || !new File(srcFile).isFile()) {

@@ -2,7 +2,6 @@ package com.valvotra.esign.sdk.tech.v3.sign;
 
 import com.valvotra.esign.sdk.tech.impl.model.ModelType;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
@@ -12,6 +11,7 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.Collections;
 
+import org.apache.pdfbox.io.IOUtils;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.DERSet;
@@ -92,13 +92,7 @@ public final class TimestampHelper {
         }
         InputStream in = connection.getInputStream();
         try {
-            ByteArrayOutputStream content = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                content.write(buffer, 0, read);
-            }
-            return content.toByteArray();
+            return IOUtils.toByteArray(in);
         } finally {
             in.close();
         }
