@@ -117,7 +117,8 @@ public class Example {
 
     private static <T extends BaseResult> T print(String job, T result) {
         String text = JsonHelper.toJson(result);
-        System.out.println(job + ": " + (text.length() > 300 ? text.substring(0, 300) + "..." : text));
+        System.out.println(job + ": errCode " + result.getErrCode() + ", "
+                + (text.length() > 200 ? text.substring(0, 200) + "..." : text));
         return result;
     }
 }
