@@ -93,7 +93,7 @@ public class OpenApiServer {
     public static final int ERR_PARAM = 5002;
     public static final int ERR_NOT_FOUND = 5003;
 
-    /** Fields cleared by the codes of an update's deleteList (code = index). */
+    /** Fields cleared by the codes of an update's deleteList (code = index): email and mobile on the account, the others on its party. */
     private static final String[] DELETE_FIELDS = {null, "email", "mobile", "organ", "title", "address",
         "legalName", "legalIdNo", "agentName", "agentIdNo", "scope"};
     /** Registration type names by licenseType code. */
@@ -349,8 +349,7 @@ public class OpenApiServer {
                 if (index <= 0 || index >= DELETE_FIELDS.length) {
                     return error(ERR_PARAM, "unknown delete type " + index);
                 }
-                account.remove(DELETE_FIELDS[index]);
-                party.remove(DELETE_FIELDS[index]);
+                (index <= 2 ? account : party).remove(DELETE_FIELDS[index]);
             }
         }
         return ok();

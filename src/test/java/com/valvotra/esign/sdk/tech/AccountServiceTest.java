@@ -125,7 +125,7 @@ class AccountServiceTest {
         UpdateOrganizeBean update = new UpdateOrganizeBean();
         update.setOrganType(OrganizeType.INSTITUTION);
         update.setAgentName("赵六");
-        assertEquals(0, service.updateAccount(id, update, Collections.singletonList(DeleteParamType.SCOPE))
+        assertEquals(0, service.updateAccount(id, update, Arrays.asList(DeleteParamType.SCOPE, DeleteParamType.ORGAN))
                 .getErrCode());
         ContactBean contact = new ContactBean();
         contact.setEmail("office@example.com");

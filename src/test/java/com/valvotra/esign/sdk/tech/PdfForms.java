@@ -1,5 +1,9 @@
 package com.valvotra.esign.sdk.tech;
 
+import com.valvotra.esign.sdk.tech.bean.seal.PersonTemplateType;
+import com.valvotra.esign.sdk.tech.bean.seal.SealColor;
+import com.valvotra.esign.sdk.tech.v3.service.impl.TemplateSealServiceImpl;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
@@ -17,7 +21,8 @@ import org.apache.pdfbox.pdmodel.interactive.form.PDSignatureField;
 import org.apache.pdfbox.pdmodel.interactive.form.PDTextField;
 
 /**
- * Builds a one-page PDF form: text fields "name" and "amount" and the given empty signature fields.
+ * Builds a one-page PDF form: text fields "name" and "amount" and the given empty signature fields;
+ * and the red square seal the signing tests use.
  */
 public final class PdfForms {
 
@@ -44,6 +49,12 @@ public final class PdfForms {
             doc.save(out);
             return out.toByteArray();
         }
+    }
+
+    /** A 160 x 160 SQUARE seal in red, Base64 PNG. */
+    public static String seal() {
+        return new TemplateSealServiceImpl().createPersonalTemplateSeal(PersonTemplateType.SQUARE, "Wang", SealColor.RED)
+                .getSealData();
     }
 
     private static void add(PDAcroForm form, PDPage page, PDField field, String name, PDRectangle rect)

@@ -49,6 +49,7 @@ public class PdfTemplateSource {
                     form.flatten();
                 }
             }
+            doc.setAllSecurityToBeRemoved(true);
             doc.save(dstPath);
         } finally {
             doc.close();

@@ -25,7 +25,7 @@ public class OfficialSealDrawer {
     private static final double MAX_ROUND_SIZE = 34;
 
     /**
-     * Draws on a transparent image: the round (or oval) frame, the round text clockwise along it
+     * Draws on a transparent white image: the round (or oval) frame, the round text clockwise along it
      * from the lower left over the top, a five-pointed star in the middle, hText across under the
      * star and qText at the bottom.
      */

@@ -20,7 +20,7 @@ public class PersonalSealDrawer {
     private static final int LINE_HEIGHT = 80;
 
     /**
-     * Draws the text on a transparent image: grid shapes fill a square grid, each character in proportion, column by column, from
+     * Draws the text on a transparent white image: grid shapes fill a square grid, each character in proportion, column by column, from
      * the right, top to bottom; the others write one line. Bordered shapes get a frame.
      */
     public static BufferedImage draw(PersonalSealData data) throws SdkException {

@@ -30,10 +30,12 @@ public class Stamp {
     }
 
     /**
-     * A pen on the transparent image, drawing antialiased in the seal colour.
+     * A pen on the image, cleared to transparent white, drawing antialiased in the seal colour.
      */
     static Graphics2D pen(BufferedImage image, Color color) {
         Graphics2D g = image.createGraphics();
+        g.setBackground(new java.awt.Color(0x00FFFFFF, true));
+        g.clearRect(0, 0, image.getWidth(), image.getHeight());
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(color.toAwt());
         return g;

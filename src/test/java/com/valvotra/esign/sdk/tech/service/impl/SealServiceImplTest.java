@@ -55,6 +55,7 @@ class SealServiceImplTest {
     void platformDrawsTemplateSeals() throws Exception {
         image(service.addTemplateSeal(person, PersonTemplateType.SQUARE, SealColor.RED));
         image(service.addTemplateSeal(organize, OrganizeTemplateType.STAR, SealColor.BLUE, "Contract", "0001"));
+        image(service.addTemplateSeal(person, PersonTemplateType.SQUARE, null));
     }
 
     @Test
@@ -84,6 +85,7 @@ class SealServiceImplTest {
         BufferedImage seal = image(result);
         assertEquals(0xFF0000FF, seal.getRGB(30, 30));
         assertEquals(0, seal.getRGB(5, 5) >>> 24);
+        assertEquals(0xFFFF0000, image(service.addFileSeal("dev", organize, jpg.toString(), null)).getRGB(30, 30));
 
         GraphicsBean bean = new GraphicsBean();
         bean.setImage(Base64.getEncoder().encodeToString(Files.readAllBytes(jpg)));

@@ -3,6 +3,7 @@ package com.valvotra.esign.sdk.tech.service.impl;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.valvotra.esign.sdk.tech.PdfForms;
 import com.valvotra.esign.sdk.tech.Platform;
 import com.valvotra.esign.sdk.tech.bean.PersonBean;
 import com.valvotra.esign.sdk.tech.bean.PosBean;
@@ -21,7 +22,6 @@ import com.valvotra.tech.sdk.adapter.ServiceAdapter;
 import esign.utils.exception.SdkError;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -37,6 +37,7 @@ import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -60,7 +61,7 @@ class SignServiceImplTest {
         person.setName("Zhang Wei");
         person.setIdNo("110101199001014321");
         zhang = AccountServiceFactory.instance().addAccount(person).getAccountId();
-        sealImage = png(new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB));
+        sealImage = PdfForms.seal();
     }
 
     @Test
@@ -72,7 +73,20 @@ class SignServiceImplTest {
         assertEquals(0, result.getErrCode(), result.getMsg());
         assertEquals(dir.resolve("dst.pdf").toFile().getAbsolutePath(), result.getDstFilePath());
         assertTrue(result.getSignDetailUrl().endsWith("?id=" + result.getSignServiceId()));
-        assertSigned(Files.readAllBytes(dir.resolve("dst.pdf")), "Zhang Wei");
+        byte[] signed = Files.readAllBytes(dir.resolve("dst.pdf"));
+        assertSigned(signed, "Zhang Wei");
+        // the seal is centred on (200, 300) from the lower left of the 612 x 792 page, drawn in red
+        try (PDDocument pdf = Loader.loadPDF(signed)) {
+            BufferedImage page = new PDFRenderer(pdf).renderImage(0);
+            int red = 0;
+            for (int x = 140; x < 260; x++) {
+                for (int y = 432; y < 552; y++) {
+                    Color pixel = new Color(page.getRGB(x, y));
+                    red += pixel.getRed() > 200 && pixel.getGreen() < 80 && pixel.getBlue() < 80 ? 1 : 0;
+                }
+            }
+            assertTrue(red > 500, "red seal pixels: " + red);
+        }
     }
 
     @Test
@@ -112,7 +126,7 @@ class SignServiceImplTest {
         pos.setQrcodeSign(true);
         FileDigestSignResult result = service.localSignPDF(doc(), seal(zhang), pos, SignType.Single);
         BufferedImage seal = image(assertSigned(result.getStream(), "Zhang Wei").getSealData());
-        assertTrue(seal.getWidth() > seal.getHeight() + 100, "QR code beside the seal");
+        assertTrue(seal.getWidth() > 2 * 160, "QR code beside the 160 px seal");
 
         pos = pos("1");
         pos.setCacellingSign(true);
@@ -128,6 +142,10 @@ class SignServiceImplTest {
         doc.setImageShowHeight(100);
         byte[] signed = service.localSignPDF(doc, seal(zhang), pos("1"), SignType.Single).getStream();
         assertSigned(signed, "Zhang Wei");
+        // a signed stream keeps its pages, so its first signature stays valid
+        doc.setStream(signed);
+        signed = service.localSignPDF(doc, seal(zhang), pos("1"), SignType.Single).getStream();
+        assertTrue(service.localVerifyPdf(signed).getSignatures().get(0).getSignature().isValidate());
         try (PDDocument pdf = Loader.loadPDF(signed)) {
             assertEquals(3, pdf.getNumberOfPages());
         }
@@ -229,16 +247,6 @@ class SignServiceImplTest {
         identify.setMobile(mobile);
         identify.setCode(code);
         return identify;
-    }
-
-    private static String png(BufferedImage image) throws Exception {
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.RED);
-        g.fillOval(10, 10, 100, 100);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 
     private static BufferedImage image(String base64) throws Exception {

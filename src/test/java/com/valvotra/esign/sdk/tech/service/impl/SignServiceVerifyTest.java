@@ -83,6 +83,9 @@ class SignServiceVerifyTest {
         assertVerified(text, service.localSignData("dev", SignServiceImplTest.zhang, text), "Zhang Wei");
         assertVerified(text, service.localSafeSignData("dev", SignServiceImplTest.zhang, text, "123456"), "Zhang Wei");
 
+        // signatures may travel with '*' in place of '+'
+        assertTrue(service.verifySignResult(text, byProject.getSignResult().replace('+', '*')).isValidate());
+        assertEquals(2008, service.localSafeSignData("dev", SignServiceImplTest.zhang, text, null).getErrCode());
         assertFalse(service.verifySignResult("I agree: 900 yuan", byProject.getSignResult()).isValidate());
         assertFalse(service.verifySignResult(text, "bm8gc2lnbmF0dXJl").isValidate());
         assertNotEquals(0, service.localSafeTextSign(text, "nobody", null).getErrCode());

@@ -63,7 +63,7 @@ public class SealServiceImpl implements SealService {
         return templateSeal(organizeId, templateType.template(), sealColor, hText, qText);
     }
 
-    /** The platform draws the seal with the account's name and answers it as sealData. */
+    /** The platform draws the seal with the account's name, red for a null colour, and answers it as sealData. */
     private AddSealResult templateSeal(String accountId, Template template, SealColor sealColor, String hText,
             String qText) {
         if (TextUtil.isEmpty(accountId)) {
@@ -73,7 +73,7 @@ public class SealServiceImpl implements SealService {
             SealTemplateImgModel model = (SealTemplateImgModel) ModelType.SealTempImg.model();
             model.setAccountId(accountId);
             model.setTemplateType(template);
-            model.setColor(sealColor.color());
+            model.setColor((null == sealColor ? SealColor.RED : sealColor).color());
             model.setHText(hText);
             model.setQTest(qText);
             JsonObject callResult = ServiceAdapter.getInstance().execute(model);
@@ -161,7 +161,7 @@ public class SealServiceImpl implements SealService {
         return stamp(organizeId, null, merchantSn, sealColor);
     }
 
-    /** The picture at filePath, else in base64, binarized in the seal colour; an unknown one gives 1037. */
+    /** The picture at filePath, else in base64, binarized in the seal colour (red for null); an unknown one gives 1037. */
     private static AddSealResult stamp(String accountId, String filePath, String base64, SealColor sealColor) {
         if (TextUtil.isEmpty(accountId)) {
             return ResultHelper.errorResult(1025, AddSealResult.class);
@@ -173,7 +173,7 @@ public class SealServiceImpl implements SealService {
                 return ResultHelper.errorResult(1037, AddSealResult.class);
             }
             BufferedImage seal = ImageUtils.binarize(image);
-            int rgb = sealColor.color().toAwt().getRGB() & 0xFFFFFF;
+            int rgb = (null == sealColor ? SealColor.RED : sealColor).color().toAwt().getRGB() & 0xFFFFFF;
             for (int x = 0; x < seal.getWidth(); x++) {
                 for (int y = 0; y < seal.getHeight(); y++) {
                     seal.setRGB(x, y, (seal.getRGB(x, y) & 0xFF000000) | rgb);

@@ -28,6 +28,7 @@ import com.valvotra.tgpdfsign.sign.PdfVerifier;
 
 import esign.utils.Base64Util;
 import esign.utils.JsonHelper;
+import esign.utils.StringUtil;
 import esign.utils.bean.ResultHelper;
 import esign.utils.exception.EsignException;
 import esign.utils.security.provider.SecurityProvider;
@@ -274,10 +275,10 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
         return localSafeTextSign(content, accountId, null);
     }
 
-    /** developerId is ignored; key is the verification code. */
+    /** developerId is ignored; key is the verification code, an empty one gives 2008. */
     @Override
     public SignDataResult localSafeSignData(String developerId, String accountId, String xContent, String key) {
-        return textSign(xContent, accountId, null, key);
+        return StringUtil.isEmpty(key) ? ResultHelper.errorResult(2008, SignDataResult.class) : textSign(xContent, accountId, null, key);
     }
 
     @Override
@@ -329,11 +330,11 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
         }
     }
 
-    /** Valid when the Base64 CMS signature verifies over the UTF-8 text; the cert is its first signer's. */
+    /** Valid when the Base64 CMS signature ('*' for '+') verifies over the UTF-8 text; the cert is its first signer's. */
     @Override
     public VerifySignResult verifySignResult(String xContent, String signature) {
         try {
-            a verify = new a(xContent.getBytes(StandardCharsets.UTF_8), Base64Util.decode(signature), SecurityProvider.Default);
+            a verify = new a(xContent.getBytes(StandardCharsets.UTF_8), Base64Util.decode(signature.replace('*', '+')), SecurityProvider.Default);
             VerifySignResult result = new VerifySignResult();
             result.setValidate(verify.b());
             result.setCert(Convertor.convert(verify));

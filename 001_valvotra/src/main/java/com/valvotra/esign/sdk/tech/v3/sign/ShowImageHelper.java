@@ -21,7 +21,7 @@ public final class ShowImageHelper {
 
     /**
      * A source file that already carries signatures is left as it is: rewriting it would break
-     * them. Without a file (stream mode) there is nothing to check.
+     * them. Without a file (stream mode) addImage checks the stream itself.
      */
     public static boolean shouldSkip(String srcFile) throws IOException {
         if (null == srcFile || !new File(srcFile).isFile()) {
@@ -35,9 +35,13 @@ public final class ShowImageHelper {
         }
     }
 
+    /** A stream that already carries signatures is returned unchanged, as shouldSkip does for a file. */
     public static byte[] addImage(byte[] pdf, String image, float width, float height) throws IOException {
         PDDocument doc = Loader.loadPDF(pdf);
         try {
+            if (!doc.getSignatureDictionaries().isEmpty()) {
+                return pdf;
+            }
             appendImagePage(doc, image, width, height);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             doc.save(out);

@@ -11,6 +11,7 @@ import com.valvotra.esign.sdk.tech.bean.result.FileCreateFromTemplateResult;
 
 import esign.utils.exception.ErrorType;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,6 +20,8 @@ import java.util.Map;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
+import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
 import org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
@@ -41,6 +44,22 @@ class PdfDocumentServiceImplTest {
             PDAcroForm form = doc.getDocumentCatalog().getAcroForm();
             assertEquals("Wang Fang", form.getField("name").getValueAsString());
             assertEquals("1200", form.getField("amount").getValueAsString());
+        }
+    }
+
+    @Test
+    void fillsATemplateEncryptedWithAnOwnerPassword() throws Exception {
+        ByteArrayOutputStream encrypted = new ByteArrayOutputStream();
+        try (PDDocument doc = Loader.loadPDF(PdfForms.form())) {
+            doc.protect(new StandardProtectionPolicy("owner", "", new AccessPermission()));
+            doc.save(encrypted);
+        }
+        SignPDFFileBean bean = fileBean(encrypted.toByteArray());
+        bean.setOwnerPassword("owner");
+        FileCreateFromTemplateResult result = service.createFileFromTemplate(bean, false, values());
+        assertEquals(0, result.getErrCode(), result.getMsg());
+        try (PDDocument doc = Loader.loadPDF(new File(bean.getDstPdfFile()))) {
+            assertEquals("Wang Fang", doc.getDocumentCatalog().getAcroForm().getField("name").getValueAsString());
         }
     }
 

@@ -77,10 +77,13 @@ class PdfTemplateSignerTest {
     @Test
     void signsTheFilledTemplateIntoTheDestination() throws Exception {
         SignPDFFileBean bean = fileBean();
+        // a larger file in the destination is replaced, not overwritten in part
+        Files.write(dir.resolve("signed.pdf"), new String(new char[1 << 20]).replace('\0', 'x').getBytes("UTF-8"));
         FileDigestSignResult result = signer.sign(wang, seal(), bean, "sig1", values());
         assertEquals(0, result.getErrCode(), result.getMsg());
         assertNotNull(result.getSignServiceId());
         byte[] signed = Files.readAllBytes(dir.resolve("signed.pdf"));
+        assertTrue(new String(signed, "ISO-8859-1").trim().endsWith("%%EOF"));
         assertEquals(Collections.singletonList("Wang Fang"), signers(signed));
         assertFilled(signed);
     }

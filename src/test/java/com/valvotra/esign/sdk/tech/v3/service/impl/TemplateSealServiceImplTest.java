@@ -58,6 +58,9 @@ class TemplateSealServiceImplTest {
         assertError(ErrorType.TEXT_NOT_SUPPORTED, service.createPersonalTemplateSeal(PersonTemplateType.HWXKBORDER, "abcde", null));
         assertEquals(0, service.createPersonalTemplateSeal(PersonTemplateType.SQUARE, "abcdefg", null).getErrCode());
         assertEquals(0, service.createPersonalTemplateSeal(PersonTemplateType.BORDERLESS, "abcde", null).getErrCode());
+        // the trimmed text is drawn
+        assertEquals(service.createPersonalTemplateSeal(PersonTemplateType.SQUARE, "Li", null).getSealData(),
+                service.createPersonalTemplateSeal(PersonTemplateType.SQUARE, "  Li  ", null).getSealData());
     }
 
     @Test

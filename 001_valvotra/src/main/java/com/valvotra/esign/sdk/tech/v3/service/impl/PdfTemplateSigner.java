@@ -542,6 +542,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
                 outChnnel.write(buffer);
                 buffer.clear();
             }
+            outChnnel.truncate(outChnnel.position());
         } catch (IOException e) {
             logger.error("copy file meet exception. ", e);
             throw ErrorType.FILE_COPY_FAILED.exceptionWithArgs(new Object[]{e.getMessage()});

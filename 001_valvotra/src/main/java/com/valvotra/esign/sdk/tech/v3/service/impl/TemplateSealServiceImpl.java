@@ -72,8 +72,7 @@ public class TemplateSealServiceImpl implements TemplateSealService {
         }
 
         com.valvotra.seal.template.bean.PersonalSealData templateBean = new com.valvotra.seal.template.bean.PersonalSealData();
-        // The untrimmed text is drawn; the length checks above measured the trimmed copy.
-        templateBean.setText(text);
+        templateBean.setText(trimedTxt);
         templateBean.setImageType(PersonalImageType.getImageTypeFromTemplate(type
                 .template()));
 
