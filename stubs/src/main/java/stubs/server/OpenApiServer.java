@@ -185,10 +185,6 @@ public class OpenApiServer {
         return baseUrl() + "/getAPIInfo";
     }
 
-    public X509Certificate caCertificate() {
-        return caCert;
-    }
-
     public void stop() {
         http.stop(0);
     }

@@ -16,10 +16,6 @@ public enum ErrorCodes {
         this.message = message;
     }
 
-    public int code() {
-        return code;
-    }
-
     public SuperException exception() {
         return new SuperException().setCode(code).setMessageTemplate(message);
     }

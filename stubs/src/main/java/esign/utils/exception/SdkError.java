@@ -19,10 +19,6 @@ public enum SdkError {
         this.message = message;
     }
 
-    public int code() {
-        return code;
-    }
-
     public SuperException exception() {
         return new SuperException().setCode(code).setMessageTemplate(message);
     }

@@ -31,10 +31,6 @@ public class SuperException extends ServiceException {
         return this;
     }
 
-    public int getCode() {
-        return getErrCode();
-    }
-
     /**
      * Sets the message: the template formatted with the arguments, or the template itself when
      * there are none (so a server message is kept as it came).

@@ -31,10 +31,6 @@ public class HttpConfig {
         this.proxyPort = proxyPort;
     }
 
-    public String getHttpType() {
-        return httpType;
-    }
-
     public void setHttpType(String httpType) {
         this.httpType = httpType;
     }

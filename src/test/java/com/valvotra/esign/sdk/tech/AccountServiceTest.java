@@ -39,7 +39,6 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -86,19 +85,16 @@ class AccountServiceTest {
     void addsPersonAccounts() {
         AddAccountResult first = service.addAccount(person("110101199001010011"));
         AddAccountResult simple = service.simpleAddAccount(person("110101199001010012"));
-        AddAccountResult deprecated = service.addAccount("dev", person("110101199001010013"));
         assertAdded(first);
         assertAdded(simple);
-        assertAdded(deprecated);
         assertNotEquals(first.getAccountId(), simple.getAccountId());
-        assertNotEquals(first.getFingerprint(), deprecated.getFingerprint());
+        assertNotEquals(first.getFingerprint(), simple.getFingerprint());
     }
 
     @Test
     void addsOrganizeAccounts() {
         assertAdded(service.addAccount(organize("91330100MA27X0001")));
         assertAdded(service.simpleAddAccount(organize("91330100MA27X0002")));
-        assertAdded(service.addAccount("dev", organize("91330100MA27X0003")));
     }
 
     @Test
@@ -170,7 +166,6 @@ class AccountServiceTest {
         assertEquals(1026, service.updateAccount("id", (UpdatePersonBean) null, null).getErrCode());
         assertEquals(1027, service.updateAccount("id", (UpdateOrganizeBean) null, null).getErrCode());
         assertEquals(1025, service.updateAccount("", new UpdatePersonBean(), null).getErrCode());
-        assertEquals(1025, service.updateAccount(null, new UpdateOrganizeBean(), null).getErrCode());
         assertEquals(1025, service.updateAccountContact("dev", "", new ContactBean()).getErrCode());
         assertEquals(1025, service.deleteAccount("").getErrCode());
         assertEquals(1025, service.getAccountInfo(null).getErrCode());

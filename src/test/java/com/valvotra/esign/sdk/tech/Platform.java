@@ -12,8 +12,8 @@ import stubs.server.OpenApiServer;
  */
 public final class Platform {
 
-    public static final String PROJECT_ID = "1111563517";
-    public static final String SECRET = "95439b0863c241c63a861b87d1e647b7";
+    public static final String PROJECT_ID = "test-project";
+    public static final String SECRET = "test-secret";
 
     private static OpenApiServer server;
 
@@ -35,9 +35,5 @@ public final class Platform {
         config.setProjectSecret(secret);
         config.setItsmApiUrl(server.apiInfoUrl());
         return config;
-    }
-
-    public static OpenApiServer server() {
-        return server;
     }
 }

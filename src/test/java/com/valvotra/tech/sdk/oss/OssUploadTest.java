@@ -66,10 +66,10 @@ class OssUploadTest {
         String wrong = MD5Util.md5Base64("other content");
         ServiceException ali = assertThrows(ServiceException.class,
                 () -> OssServerType.ALI.getProvider().uploadStream(url, stream(), wrong));
-        assertEquals(ErrorCodes.UPLOAD_FAILED.code(), ali.getErrCode());
+        assertEquals(ErrorCodes.UPLOAD_FAILED.exception().getErrCode(), ali.getErrCode());
         ServiceException baidu = assertThrows(ServiceException.class,
                 () -> OssServerType.BAIDU.getProvider().uploadStream(url, stream(), wrong));
-        assertEquals(ErrorCodes.UPLOAD_FAILED.code(), baidu.getErrCode());
+        assertEquals(ErrorCodes.UPLOAD_FAILED.exception().getErrCode(), baidu.getErrCode());
         assertEquals(ErrConstant.OSS_FILE_TRANSMIT_FAIL, new OssProviderAli().uploadStream(url, stream(), wrong));
     }
 
@@ -78,6 +78,6 @@ class OssUploadTest {
         assertSame(OssServerType.BAIDU, OssServerType.from(1));
         assertSame(OssServerType.UNKNOWN, OssServerType.from(99));
         SuperException unknown = assertThrows(SuperException.class, () -> OssServerType.from(7));
-        assertEquals(ErrDiscriptor.UnkownOssConfig.code(), unknown.getCode());
+        assertEquals(ErrDiscriptor.UnkownOssConfig.code(), unknown.getErrCode());
     }
 }

@@ -3,25 +3,5 @@ package com.valvotra.esign.sdk.tech.bean;
 /**
  * 联系方式：邮箱、手机号
  */
-public class ContactBean {
-
-    private String email;
-
-    private String mobile;
-
-    public String getEmail() {
-        return email;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public String getMobile() {
-        return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
+public class ContactBean extends AccountBean {
 }

@@ -42,10 +42,6 @@ public class PosBean implements IParametersValidator {
         this.posPage = posPage;
     }
 
-    public int getPosType() {
-        return posType;
-    }
-
     public void setPosType(int posType) {
         this.posType = posType;
     }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.valvotra.esign.sdk.tech.Platform;
-import com.valvotra.esign.sdk.tech.bean.GraphicsBean;
 import com.valvotra.esign.sdk.tech.bean.OrganizeBean;
 import com.valvotra.esign.sdk.tech.bean.PersonBean;
 import com.valvotra.esign.sdk.tech.bean.result.AddSealResult;
@@ -86,13 +85,6 @@ class SealServiceImplTest {
         assertEquals(0xFF0000FF, seal.getRGB(30, 30));
         assertEquals(0, seal.getRGB(5, 5) >>> 24);
         assertEquals(0xFFFF0000, image(service.addFileSeal("dev", organize, jpg.toString(), null)).getRGB(30, 30));
-
-        GraphicsBean bean = new GraphicsBean();
-        bean.setImage(Base64.getEncoder().encodeToString(Files.readAllBytes(jpg)));
-        bean.setSealColor(SealColor.BLUE);
-        assertEquals(result.getSealData(), service.addTempStamp("dev", organize, bean).getSealData());
-        assertEquals(result.getSealData(), service.addFileSeal("dev", organize, jpg.toString(), SealColor.BLUE, "key").getSealData());
-        assertEquals(result.getSealData(), service.addFileSeal("dev", organize, SealColor.BLUE, bean.getImage()).getSealData());
     }
 
     @Test

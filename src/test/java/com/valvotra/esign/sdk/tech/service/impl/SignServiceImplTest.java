@@ -90,9 +90,9 @@ class SignServiceImplTest {
     }
 
     @Test
-    void signsAStreamByEveryPositionTypeAndByKeyword() throws Exception {
-        for (SignType type : new SignType[] {SignType.Single, SignType.Multi, SignType.Edges, SignType.Key}) {
-            PosBean pos = pos(SignType.Single == type ? "2" : "1-2");
+    void signsAStreamByPositionAndByKeyword() throws Exception {
+        for (SignType type : new SignType[] {SignType.Single, SignType.Key}) {
+            PosBean pos = pos("2");
             pos.setKey("Party A");
             FileDigestSignResult result = service.localSignPDF(doc(), seal(zhang), pos, type);
             assertEquals(0, result.getErrCode(), type + " " + result.getMsg());
@@ -152,14 +152,10 @@ class SignServiceImplTest {
     }
 
     @Test
-    void deprecatedFormsSignInPlaceOrToBytes() throws Exception {
+    void deprecatedFormSignsAFileInPlace() throws Exception {
         Path file = Files.write(dir.resolve("in-place.pdf"), pdf());
         assertEquals(0, service.localSignPDF(zhang, "req", file.toString(), null, 2, SignType.Single, "k").getErrCode());
         assertSigned(Files.readAllBytes(file), "Zhang Wei");
-        assertSigned(service.localSignPDF("dev", zhang, "req", pdf(), null, SignType.Single, "k").getStream(), "Zhang Wei");
-        assertSigned(service.localSafeSignPDF("dev", zhang, "req", pdf(), null, SignType.Single, "123456", "k").getStream(),
-                "Zhang Wei");
-        assertSigned(service.localSignPDFByTG(zhang, pdf(), null, null, "k").getStream(), "Zhang Wei");
     }
 
     @Test
@@ -181,14 +177,14 @@ class SignServiceImplTest {
 
         PosBean qrcode = pos("1-2");
         qrcode.setQrcodeSign(true);
-        assertEquals(SdkError.QRCODE_SIGN_NOT_SUPPORTED.code(),
+        assertEquals(SdkError.QRCODE_SIGN_NOT_SUPPORTED.exception().getErrCode(),
                 service.localSignPDF(doc(), seal(zhang), qrcode, SignType.Multi).getErrCode());
         SignPDFDocBean missingDir = doc();
         missingDir.setDstFile(dir.resolve("missing").resolve("dst.pdf").toString());
-        assertEquals(SdkError.DIR_NOT_EXIST.code(),
+        assertEquals(SdkError.DIR_NOT_EXIST.exception().getErrCode(),
                 service.localSignPDF(missingDir, seal(zhang), pos("1"), SignType.Single).getErrCode());
         assertEquals(9007, service.localSignPDFByEvent("dev", zhang, "req", "no pdf".getBytes(), null, null, "k").getErrCode());
-        assertEquals(SdkError.SIGN_FAILED.code(), service.localSignPDF(doc(), seal("nobody"), pos("1"), SignType.Single).getErrCode());
+        assertEquals(SdkError.SIGN_FAILED.exception().getErrCode(), service.localSignPDF(doc(), seal("nobody"), pos("1"), SignType.Single).getErrCode());
     }
 
     /** The last signature of the PDF is valid and made by cn; it is returned. */

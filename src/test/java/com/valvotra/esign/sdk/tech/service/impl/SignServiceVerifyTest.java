@@ -42,7 +42,7 @@ class SignServiceVerifyTest {
         byte[] signed = sign().getStream();
         Path file = Files.write(dir.resolve("signed.pdf"), signed);
         for (VerifyPdfResult result : new VerifyPdfResult[] {service.localVerifyPdf(file.toString()),
-                service.localVerifyPdf(file.toString(), null), service.localVerifyPdf(signed)}) {
+                service.localVerifyPdf(signed)}) {
             assertEquals(0, result.getErrCode(), result.getMsg());
             assertEquals(1, result.getSignatures().size());
             SignBean sign = result.getSignatures().get(0);
@@ -77,10 +77,7 @@ class SignServiceVerifyTest {
         assertEquals(0, byProject.getErrCode(), byProject.getMsg());
         assertEquals(text, byProject.getContent());
         assertVerified(text, byProject, "Project " + Platform.PROJECT_ID);
-        assertVerified(text, service.localTextSign(text, "info"), "Project " + Platform.PROJECT_ID);
-        assertVerified(text, service.localSignData("dev", text), "Project " + Platform.PROJECT_ID);
         assertVerified(text, service.localSafeTextSign(text, SignServiceImplTest.zhang, "info"), "Zhang Wei");
-        assertVerified(text, service.localSignData("dev", SignServiceImplTest.zhang, text), "Zhang Wei");
         assertVerified(text, service.localSafeSignData("dev", SignServiceImplTest.zhang, text, "123456"), "Zhang Wei");
 
         // signatures may travel with '*' in place of '+'

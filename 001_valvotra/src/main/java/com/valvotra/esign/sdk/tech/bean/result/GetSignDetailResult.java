@@ -20,15 +20,13 @@ public class GetSignDetailResult extends Result {
     }
 
     /**
-     * 一次签署：签署账户、文档名称、签署的文档摘要及签署时间（毫秒）
+     * 一次签署：签署账户、文档名称及签署时间（毫秒）
      */
     public static class SignLog {
 
         private String accountId;
 
         private String docName;
-
-        private String docHash;
 
         private long signTime;
 
@@ -38,10 +36,6 @@ public class GetSignDetailResult extends Result {
 
         public String getDocName() {
             return docName;
-        }
-
-        public String getDocHash() {
-            return docHash;
         }
 
         public long getSignTime() {

@@ -51,6 +51,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** The seal bean's account signs with the seal bean's image. */
     @Override
+    @Deprecated
     public FileDigestSignResult localSignPDF(SignPDFDocBean signDocBean, SignSealBean signSealBean, PosBean posBean, SignType certType) {
         if (signSealBean == null || posBean == null) {
             return ResultHelper.errorResult(2008, FileDigestSignResult.class);
@@ -61,6 +62,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** The identify bean's mobile and code go to the hash sign. */
     @Override
+    @Deprecated
     public FileDigestSignResult localSafeSignPDF(SignPDFDocBean signDocBean, SignSealBean signSealBean, PosBean posBean, SignType certType,
             SignIdentifyBean identifyBean) {
         if (signSealBean == null || posBean == null || identifyBean == null) {
@@ -72,18 +74,21 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is the account; filePath is signed in place; pCount is not used. */
     @Override
+    @Deprecated
     public Result localSignPDF(String developerId, String requestKey, String filePath, PosBean signatures, int pCount, SignType signType, String signKey) {
         return localSignPDF(doc(filePath, null, null, false), seal(developerId), pos(signatures), type(signType));
     }
 
     /** developerId is the account; the signed bytes come back; pCount is not used. */
     @Override
+    @Deprecated
     public SignFileStreamResult localSignPDF(String developerId, byte[] fileStream, PosBean signatures, int pCount, SignType signType, String signKey) {
         return stream(localSignPDF(doc(null, fileStream, null, false), seal(developerId), pos(signatures), type(signType)));
     }
 
     /** developerId is ignored; filePath is signed in place and contractTitle is the file name. */
     @Override
+    @Deprecated
     public Result localSignPDF(String developerId, String accountId, String requestKey, String filePath, String contractTitle, PosBean signatures,
             SignType signType, String signKey) {
         return localSignPDF(doc(filePath, null, contractTitle, false), seal(accountId), pos(signatures), type(signType));
@@ -91,6 +96,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is ignored; the signed bytes come back. */
     @Override
+    @Deprecated
     public SignFileStreamResult localSignPDF(String developerId, String accountId, String reqKey, byte[] fileStream, PosBean signatures,
             SignType signType, String signKey) {
         return stream(localSignPDF(doc(null, fileStream, null, false), seal(accountId), pos(signatures), type(signType)));
@@ -98,6 +104,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is ignored; filePath is signed in place, contractTitle is the file name and key the verification code. */
     @Override
+    @Deprecated
     public Result localSafeSignPDF(String developerId, String accountId, String requestKey, String filePath, String contractTitle,
             PosBean signatures, SignType signType, String key, String signKey) {
         return withCode(doc(filePath, null, contractTitle, false), accountId, pos(signatures), type(signType), key);
@@ -105,6 +112,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is ignored; key is the verification code; the signed bytes come back. */
     @Override
+    @Deprecated
     public SignFileStreamResult localSafeSignPDF(String developerId, String accountId, String reqKey, byte[] fileStream, PosBean signatures,
             SignType signType, String key, String signKey) {
         return stream(withCode(doc(null, fileStream, null, false), accountId, pos(signatures), type(signType), key));
@@ -112,6 +120,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is ignored; filePath is signed in place with a new event certificate of the account. */
     @Override
+    @Deprecated
     public Result localSignPDFByEvent(String developerId, String accountId, String requestKey, String filePath, String contractTitle,
             PosBean signatures, SignType signType, String signKey) {
         return byEvent(doc(filePath, null, contractTitle, false), accountId, pos(signatures), type(signType), null, false);
@@ -119,6 +128,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is ignored; filePath is signed in place with a new event certificate of the account; key is the verification code. */
     @Override
+    @Deprecated
     public Result localSafeSignPDFByEvent(String developerId, String accountId, String requestKey, String filePath, String title,
             PosBean signatures, SignType signType, String key, String signKey) {
         return byEvent(doc(filePath, null, title, false), accountId, pos(signatures), type(signType), key, true);
@@ -126,6 +136,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is ignored; signed with a new event certificate of the account; the signed bytes come back. */
     @Override
+    @Deprecated
     public SignFileStreamResult localSignPDFByEvent(String developerId, String accountId, String reqKey, byte[] fileStream,
             PosBean signatures, SignType signType, String signKey) {
         return stream(byEvent(doc(null, fileStream, null, false), accountId, pos(signatures), type(signType), null, false));
@@ -133,6 +144,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is ignored; signed with a new event certificate of the account; key is the verification code. */
     @Override
+    @Deprecated
     public SignFileStreamResult localSafeSignPDFByEvent(String developerId, String accountId, String reqKey, byte[] fileStream,
             PosBean signatures, SignType signType, String key, String signKey) {
         return stream(byEvent(doc(null, fileStream, null, false), accountId, pos(signatures), type(signType), key, true));
@@ -140,18 +152,21 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is the account, signing in simple mode; filePath is signed in place. */
     @Override
+    @Deprecated
     public Result localSignPDFByTG(String developerId, String requestKey, String filePath, PosBean signatures, SignType signType, String signKey) {
         return localSignPDF(doc(filePath, null, null, true), seal(developerId), pos(signatures), type(signType));
     }
 
     /** developerId is the account, signing in simple mode; the signed bytes come back. */
     @Override
+    @Deprecated
     public SignFileStreamResult localSignPDFByTG(String developerId, byte[] fileStream, PosBean signatures, SignType signType, String signKey) {
         return stream(localSignPDF(doc(null, fileStream, null, true), seal(developerId), pos(signatures), type(signType)));
     }
 
     /** developerId is ignored; filePath is signed in place with the certificate cert; key is the verification code. */
     @Override
+    @Deprecated
     public Result localSafeSignPDF3rd(String developerId, String accountId, String requestKey, String filePath, String contractTitle,
             PosBean signatures, SignType signType, String key, String signKey, String cert) {
         return withCert(doc(filePath, null, contractTitle, false), accountId, pos(signatures), type(signType), key, cert);
@@ -159,6 +174,7 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is ignored; signed with the certificate cert; key is the verification code; the signed bytes come back. */
     @Override
+    @Deprecated
     public SignFileStreamResult localSafeSignPDF3rd(String developerId, String accountId, String requestKey, byte[] fileStream,
             PosBean signatures, SignType signType, String key, String signKey, String cert) {
         return stream(withCert(doc(null, fileStream, null, false), accountId, pos(signatures), type(signType), key, cert));
@@ -265,18 +281,21 @@ public class SignServiceImpl extends PdfSignServiceImpl implements SignService {
 
     /** developerId is ignored; signed with the project's certificate. */
     @Override
+    @Deprecated
     public SignDataResult localSignData(String developerId, String content) {
         return localTextSign(content);
     }
 
     /** developerId is ignored; signed with the account's certificate. */
     @Override
+    @Deprecated
     public SignDataResult localSignData(String developerId, String accountId, String content) {
         return localSafeTextSign(content, accountId, null);
     }
 
     /** developerId is ignored; key is the verification code, an empty one gives 2008. */
     @Override
+    @Deprecated
     public SignDataResult localSafeSignData(String developerId, String accountId, String xContent, String key) {
         return StringUtil.isEmpty(key) ? ResultHelper.errorResult(2008, SignDataResult.class) : textSign(xContent, accountId, null, key);
     }

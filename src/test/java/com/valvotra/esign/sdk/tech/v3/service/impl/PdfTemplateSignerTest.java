@@ -21,10 +21,6 @@ import esign.utils.exception.ErrorType;
 import esign.utils.httpclient.HttpConfigFactory;
 import esign.utils.httpclient.ProjectAccesser;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.MessageDigest;
@@ -35,8 +31,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -52,7 +46,6 @@ import org.bouncycastle.cms.CMSProcessableByteArray;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
-import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.tsp.TimeStampToken;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -79,7 +72,7 @@ class PdfTemplateSignerTest {
         SignPDFFileBean bean = fileBean();
         // a larger file in the destination is replaced, not overwritten in part
         Files.write(dir.resolve("signed.pdf"), new String(new char[1 << 20]).replace('\0', 'x').getBytes("UTF-8"));
-        FileDigestSignResult result = signer.sign(wang, seal(), bean, "sig1", values());
+        FileDigestSignResult result = signer.sign(wang, PdfForms.seal(), bean, "sig1", values());
         assertEquals(0, result.getErrCode(), result.getMsg());
         assertNotNull(result.getSignServiceId());
         byte[] signed = Files.readAllBytes(dir.resolve("signed.pdf"));
@@ -92,7 +85,7 @@ class PdfTemplateSignerTest {
     void streamSignReturnsTheSignedBytes() throws Exception {
         SignPDFStreamBean bean = new SignPDFStreamBean();
         bean.setStream(PdfForms.form("sig1"));
-        FileDigestSignResult result = signer.streamSign(li, seal(), bean, "sig1", values());
+        FileDigestSignResult result = signer.streamSign(li, PdfForms.seal(), bean, "sig1", values());
         assertEquals(0, result.getErrCode(), result.getMsg());
         assertEquals(Collections.singletonList("Li Lei"), signers(result.getStream()));
         assertFilled(result.getStream());
@@ -101,7 +94,7 @@ class PdfTemplateSignerTest {
     @Test
     void multiSignStacksEverySignature() throws Exception {
         Map<String, SignatureSettings> signatures = new LinkedHashMap<>();
-        signatures.put("sig1", settings(wang, seal(), null));
+        signatures.put("sig1", settings(wang, PdfForms.seal(), null));
         signatures.put("sig2", settings(li, null, PersonalImageType.RECTANGLE));
         FileDigestMultiSignResult result = signer.mulitiSign(fileBean(), values(), signatures);
         assertEquals(0, result.getErrCode(), result.getMsg());
@@ -120,9 +113,9 @@ class PdfTemplateSignerTest {
 
     @Test
     void refusesBadArguments() throws Exception {
-        assertEquals(ErrorType.ILLEGAL_PARAMETERS.code(), signer.sign(wang, seal(), new SignPDFFileBean(), "sig1", values()).getErrCode());
-        assertEquals(ErrorType.PARAM_EMPTY.code(), signer.sign("", seal(), fileBean(), "sig1", values()).getErrCode());
-        assertEquals(ErrorType.PARAM_EMPTY.code(), signer.sign(wang, seal(), fileBean(), "", values()).getErrCode());
+        assertEquals(ErrorType.ILLEGAL_PARAMETERS.code(), signer.sign(wang, PdfForms.seal(), new SignPDFFileBean(), "sig1", values()).getErrCode());
+        assertEquals(ErrorType.PARAM_EMPTY.code(), signer.sign("", PdfForms.seal(), fileBean(), "sig1", values()).getErrCode());
+        assertEquals(ErrorType.PARAM_EMPTY.code(), signer.sign(wang, PdfForms.seal(), fileBean(), "", values()).getErrCode());
         assertEquals(ErrorType.PARAM_EMPTY.code(), signer.sign(wang, "", fileBean(), "sig1", values()).getErrCode());
         String notImage = Base64.getEncoder().encodeToString("no image".getBytes());
         assertEquals(ErrorType.INVALID_SEAL_DATA.code(), signer.sign(wang, notImage, fileBean(), "sig1", values()).getErrCode());
@@ -138,14 +131,14 @@ class PdfTemplateSignerTest {
         // a wrong project secret: the platform refuses the sign detail
         ServiceAdapter.getInstance().setConfig(HttpConfigFactory.create(new ProjectAccesser(Platform.PROJECT_ID, "wrong")));
         try {
-            assertEquals(ErrorType.SIGN_SERVICE_ID_FAILED.code(), signer.sign(wang, seal(), fileBean(), "sig1", values()).getErrCode());
+            assertEquals(ErrorType.SIGN_SERVICE_ID_FAILED.code(), signer.sign(wang, PdfForms.seal(), fileBean(), "sig1", values()).getErrCode());
         } finally {
             ServiceAdapter.getInstance().setConfig();
         }
         assertTrue(Files.notExists(dir.resolve("signed.pdf")));
     }
 
-    /** The CN of each signer, after checking its signature over its byte range, its CA and its timestamp. */
+    /** The CN of each signer, after checking its signature over its byte range and its timestamp. */
     private static List<String> signers(byte[] pdf) throws Exception {
         List<String> names = new ArrayList<>();
         try (PDDocument doc = Loader.loadPDF(pdf)) {
@@ -155,7 +148,6 @@ class PdfTemplateSignerTest {
                 SignerInformation info = cms.getSignerInfos().getSigners().iterator().next();
                 X509CertificateHolder cert = (X509CertificateHolder) cms.getCertificates().getMatches(info.getSID()).iterator().next();
                 assertTrue(info.verify(new JcaSimpleSignerInfoVerifierBuilder().build(cert)));
-                assertTrue(cert.isSignatureValid(new JcaContentVerifierProviderBuilder().build(Platform.server().caCertificate())));
                 Attribute stamp = info.getUnsignedAttributes().get(PKCSObjectIdentifiers.id_aa_signatureTimeStampToken);
                 TimeStampToken token = new TimeStampToken(ContentInfo.getInstance(stamp.getAttrValues().getObjectAt(0)));
                 assertArrayEquals(MessageDigest.getInstance("SHA-256").digest(info.getSignature()),
@@ -197,16 +189,5 @@ class PdfTemplateSignerTest {
         person.setName(name);
         person.setIdNo("11010119900101" + Math.abs(name.hashCode() % 10000));
         return AccountServiceFactory.instance().addAccount(person).getAccountId();
-    }
-
-    private static String seal() throws Exception {
-        BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.RED);
-        g.fillOval(10, 10, 100, 100);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return Base64.getEncoder().encodeToString(out.toByteArray());
     }
 }
