@@ -21,7 +21,7 @@ public class SettingsManager implements SettingKeys {
   private static HttpConnectionConfig httpConnectionConfig;
   private static ProjectConfig projectConfig;
   private static SignatureConfig signatureConfig;
-  private static SettingsManager instance;
+  private static volatile SettingsManager instance;
 
   /**
    * Resets all three configs to fresh objects. It runs only once, on the first getInstance call.

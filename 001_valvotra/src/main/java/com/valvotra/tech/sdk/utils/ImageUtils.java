@@ -29,9 +29,9 @@ public class ImageUtils {
 		for (int i = 0; i < width; i++) {
 			for (int j = 0; j < height; j++) {
 				int rgb = originalImage.getRGB(i, j);
-				int red = (0xff & rgb);
+				int red = (0xff & (rgb >> 16));
 				int green = (0xff & (rgb >> 8));
-				int blue = (0xff & (rgb >> 16));
+				int blue = (0xff & rgb);
 				// The weights sum to 1, so each pixel's gray value stays within 0 to 255.
 				grayMean += (red * 0.299) + (green * 0.587) + (blue * 0.114);
 			}
@@ -41,15 +41,15 @@ public class ImageUtils {
 		for (int i = 0; i < width; i++) {
 			for (int j = 0; j < height; j++) {
 				int rgb = originalImage.getRGB(i, j);
-				int red = (0xff & rgb);
+				int red = (0xff & (rgb >> 16));
 				int green = (0xff & (rgb >> 8));
-				int blue = (0xff & (rgb >> 16));
+				int blue = (0xff & rgb);
 				double gray = (red * 0.299) + (green * 0.587) + (blue * 0.114);
 				if (gray > grayMean) {
 					// Rebuilds only the low 24 bits, so the alpha byte becomes 0 and pixels
 					// brighter than the mean turn fully transparent. Opaque white 0xFFFFFFFF
 					// becomes 0x00FFFFFF. Other pixels are copied unchanged.
-					rgb = red + (green << 8) + (blue << 16);
+					rgb = blue + (green << 8) + (red << 16);
 				}
 				resImage.setRGB(i, j, rgb);
 			}

@@ -46,7 +46,7 @@ public class InnnerServiceUtil {
             // An errCode of 0 is success; any other value becomes an exception carrying the
             // service's own code and message.
             if (result.getErrCode() != 0) {
-                LOGGER.error("getCacellingSeal error:{}", JsonHelper.toJson(sealBase64));
+                LOGGER.error("getCacellingSeal error:{}", JsonHelper.toJson(callResult));
                 throw ErrorCodes.newException(result.getErrCode(), result.getMsg());
             }
             sealBase64 = result.getSealBase64();

@@ -288,7 +288,7 @@ public class PdfSignServiceImpl {
     /**
      * Creates the sign detail, signs through the callback and records the sign log, then returns
      * the signed bytes. The context must not be null: the success path calls setSignServiceId on
-     * it. signer is closed on every path.
+     * it. signer is closed once signing has run; signPdfFile closes it on every path.
      */
     protected byte[] signDocument(PdfSigner signer, final String account, final PosBean signPos, final SignType signType, final String fileName, final String code,
     		final String certId, final String mobile, SignContext localThread, String sealData, FileDigestSignResult result) throws EsignException {
@@ -674,8 +674,9 @@ public class PdfSignServiceImpl {
     protected FileDigestSignResult signPdfFile(SignPDFDocBean signPdfFile, PosBean signPos, SignType signType, final String signSeal, final String account, final String code,
                                                final String certId, final String mobile, SignContext localThread, boolean isPersonal) {
         FileDigestSignResult result = new FileDigestSignResult();
+        PdfSigner signer = null;
+        File showImageFile = null;
         try {
-            PdfSigner signer;
 
             int errCode = validateSignRequest(signPdfFile, signType, signPos);
             if (errCode != SUCCESS_CODE) {
@@ -683,7 +684,7 @@ public class PdfSignServiceImpl {
             }
             // Must run before the signer is opened, because it may replace the source stream or
             // point srcFile at a temp copy that carries the image.
-            File showImageFile = applyShowImage(signPdfFile);
+            showImageFile = applyShowImage(signPdfFile);
             signer = openSignerChecked(signPdfFile);
             errCode = checkSealImage(signSeal, signPos);
             if (errCode != SUCCESS_CODE) {
@@ -716,17 +717,21 @@ public class PdfSignServiceImpl {
                 result.setStream(signStream);
             }
 
-            // Removes the temp copy made by applyShowImage once signing has finished.
-            if (showImageFile != null) {
-                showImageFile.delete();
-            }
-
             result.setSignServiceId(localThread.getSignServiceId());
         } catch (EsignException e) {
             return ResultFactory.fromException(e, FileDigestSignResult.class);
         } catch (Exception e) {
             LOGGER.error("sign pdf failed.", e);
             return ResultFactory.fromError(10000, e.getMessage(), true, FileDigestSignResult.class);
+        } finally {
+            // Closes the signer and removes the temp copy made by applyShowImage once signing has
+            // finished or failed.
+            if (signer != null) {
+                signer.close();
+            }
+            if (showImageFile != null) {
+                showImageFile.delete();
+            }
         }
         return result;
     }
