@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ServiceAdapter {
 
-	private HttpConfig config;
+	private volatile HttpConfig config;
 
 	private ServiceAdapter() {
 
@@ -150,21 +150,23 @@ public class ServiceAdapter {
 		}
 
 		HttpConnectionConfig httpCfg = SettingsManager.getInstance().getHttpConnectionConfig();
-		this.config = HttpConfigFactory.create(accesser);
+		// Filled in first and shared last, so no request runs with a half-set config.
+		HttpConfig config = HttpConfigFactory.create(accesser);
 		if (null != httpCfg) {
 			// A proxy is applied only when both host and port are given.
 			if (!StringUtil.isNull(httpCfg.getProxyIp()) && null != httpCfg.getProxyPort()) {
-				this.config.setProxyIp(httpCfg.getProxyIp());
-				this.config.setProxyPort(httpCfg.getProxyPort());
+				config.setProxyIp(httpCfg.getProxyIp());
+				config.setProxyPort(httpCfg.getProxyPort());
 			}
 
-			this.config.setHttpType(httpCfg.getHttpType());
+			config.setHttpType(httpCfg.getHttpType());
 			// Retry is copied only when set, so the factory default stays otherwise.
 			if (null != httpCfg.getRetry()) {
-				this.config.setRetry(httpCfg.getRetry());
+				config.setRetry(httpCfg.getRetry());
 			}
 		}
-		return this.config;
+		this.config = config;
+		return config;
 	}
 
 }

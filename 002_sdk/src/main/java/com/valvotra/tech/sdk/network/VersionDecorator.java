@@ -18,8 +18,8 @@ public class VersionDecorator extends BaseNetworkOperation{
 
     @Override
     public JsonObject run(SuperModel model, HttpConfig config) throws SuperException {
-        // The model's URL is rewritten in place, so running the same model again appends a second
-        // version query.
+        // The model's URL is rewritten in place; appendVersionToUrl leaves a URL that already ends
+        // with the version query as it is, so the same model can be run again.
         model.setUrl(appendVersionToUrl(model.getUrl()));
         return super.run(model, config);
     }
@@ -29,12 +29,15 @@ public class VersionDecorator extends BaseNetworkOperation{
         String version = Version.getVersionDescription();
 
         String urlCopy = new String(url);
+        if (urlCopy.endsWith("version=" + version)) {
+            return urlCopy;
+        }
 
         // One trailing slash is dropped first, e.g. "a/b/" becomes "a/b?version=" followed by the
-        // version.
+        // version; a URL that already has a query gets "&version=" instead.
         if (urlCopy.endsWith("/")) {
             urlCopy = urlCopy.substring(0, urlCopy.lastIndexOf("/"));
         }
-        return urlCopy + "?version=" + version;
+        return urlCopy + (urlCopy.contains("?") ? "&" : "?") + "version=" + version;
     }
 }
