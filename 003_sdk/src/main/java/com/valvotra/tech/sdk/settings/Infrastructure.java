@@ -25,7 +25,7 @@ public class Infrastructure implements SettingKeys{
         projectConfig = new ProjectConfig();
         signConfig = new SignatureConfig();
     }
-    private static Infrastructure infrastructure;
+    private static volatile Infrastructure infrastructure;
 
     /**
      * Checks for null again inside the lock, so two racing first calls create only one instance.
