@@ -1,5 +1,8 @@
 package com.valvotra.tech.sdk.oss;
 
+import com.valvotra.tech.sdk.utils.MD5Util;
+
+import esign.utils.asserts.Assert;
 import esign.utils.bean.BaseResult;
 import esign.utils.exception.ErrorCodes;
 import esign.utils.exception.ServiceException;
@@ -31,7 +34,7 @@ public class AliOssProvider implements OssProvider {
         // The MD5 header is computed over the string content before sending.
         BaseResult result = HttpSender.send(url, imgVal, buildStringConfig(imgVal));
         // Any non-zero error code throws UPLOAD_FAILED, so a return means success and is always 0.
-        esign.utils.asserts.Assert.isTrue(result.getErrCode() == 0, ErrorCodes.UPLOAD_FAILED.exception());
+        Assert.isTrue(result.getErrCode() == 0, ErrorCodes.UPLOAD_FAILED.exception());
         return 0;
     }
 
@@ -44,14 +47,14 @@ public class AliOssProvider implements OssProvider {
     @Override
     public int uploadStream(String url, InputStream is, String md5) throws ServiceException {
         BaseResult result = HttpSender.send(url, is, buildStreamConfig(md5));
-        esign.utils.asserts.Assert.isTrue(result.getErrCode() == 0, ErrorCodes.UPLOAD_FAILED.exception());
+        Assert.isTrue(result.getErrCode() == 0, ErrorCodes.UPLOAD_FAILED.exception());
         return 0;
     }
 
     public HttpRequestConfig<BaseResult> buildStringConfig(String value) {
         HttpRequestConfig<BaseResult> config = new HttpRequestConfig<BaseResult>(BaseResult.class);
         Map<String, String> headers = new HashMap<String, String>();
-        String imgMd5 = com.valvotra.tech.sdk.utils.MD5Util.md5Base64(value);
+        String imgMd5 = MD5Util.md5Base64(value);
         headers.put("Content-MD5", imgMd5);
         headers.put("Content-Type", ContentType.APPLICATION_OCTET_STREAM.getMimeType());
         HeaderSettings mgmt = new HeaderSettings();

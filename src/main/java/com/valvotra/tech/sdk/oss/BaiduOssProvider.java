@@ -1,5 +1,6 @@
 package com.valvotra.tech.sdk.oss;
 
+import esign.utils.asserts.Assert;
 import esign.utils.bean.BaseResult;
 import esign.utils.exception.ErrorCodes;
 import esign.utils.exception.ServiceException;
@@ -44,7 +45,7 @@ public class BaiduOssProvider implements OssProvider {
 			return 0;
 		}
 		// A non-zero error code throws UPLOAD_FAILED.
-		esign.utils.asserts.Assert.isTrue(result.getErrCode() == 0, ErrorCodes.UPLOAD_FAILED.exception());
+		Assert.isTrue(result.getErrCode() == 0, ErrorCodes.UPLOAD_FAILED.exception());
 		return 0;
 	}
 

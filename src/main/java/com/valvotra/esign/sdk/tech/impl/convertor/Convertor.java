@@ -38,7 +38,7 @@ public abstract class Convertor {
      * Builds the CertBean from the first signer only, and any other signers are ignored. Logs and
      * returns null when the result has no signers.
      */
-    public static com.valvotra.esign.sdk.tech.bean.CertBean convert(a verify)
+    public static CertBean convert(a verify)
     {
         List<a.a_2> signers = verify.a();
         if (signers == null || signers.isEmpty())

@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -454,7 +455,7 @@ public class PdfSignServiceImpl {
     protected int checkSealImage(String signSeal, final PosBean signPos) throws EsignException {
         if (!StringUtil.isEmpty(signSeal)) {
             float imageWidth;
-            java.util.Base64.Decoder decoder = java.util.Base64.getMimeDecoder();
+            Base64.Decoder decoder = Base64.getMimeDecoder();
             ByteArrayInputStream in = null;
             BufferedImage image = null;
             byte[] imageRaw;

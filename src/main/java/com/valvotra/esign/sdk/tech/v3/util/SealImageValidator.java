@@ -1,5 +1,7 @@
 package com.valvotra.esign.sdk.tech.v3.util;
 
+import esign.utils.Base64Util;
+
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
@@ -22,7 +24,7 @@ public final class SealImageValidator {
      * Valid when the text is Base64 of an image that ImageIO can read.
      */
     public static boolean isValid(String sealData) {
-        byte[] raw = esign.utils.Base64Util.decode(sealData);
+        byte[] raw = Base64Util.decode(sealData);
         if (null == raw || raw.length == 0) {
             return false;
         }

@@ -1,5 +1,6 @@
 package com.valvotra.esign.sdk.tech.v3.service.core;
 
+import com.google.gson.JsonObject;
 import com.valvotra.esign.sdk.tech.bean.AbstractSignPdfBean;
 import com.valvotra.esign.sdk.tech.bean.result.CreateSignDetailResult;
 import com.valvotra.esign.sdk.tech.impl.bean.output.SignLogResult;
@@ -11,6 +12,8 @@ import com.valvotra.esign.sdk.tech.impl.model.ModelType;
 import com.valvotra.esign.sdk.tech.impl.model.SignLogNewModel;
 import com.valvotra.esign.sdk.tech.v3.sign.PdfSigner;
 import com.valvotra.esign.sdk.tech.v3.sign.TimestampHelper;
+import com.valvotra.tech.sdk.adapter.ServiceAdapter;
+import com.valvotra.tech.sdk.settings.SettingsManager;
 import com.valvotra.tgtext.text.Image;
 
 import esign.utils.Base64Helper;
@@ -25,6 +28,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
 import java.util.List;
 
 import org.slf4j.Logger;
@@ -46,7 +50,7 @@ public class SignFlowService {
         try {
             CreateSignDetailModel createSignDetailModel = (CreateSignDetailModel) ModelType.CreateSignDetail
                     .model();
-            com.google.gson.JsonObject json = com.valvotra.tech.sdk.adapter.ServiceAdapter
+            JsonObject json = ServiceAdapter
                     .getInstance().execute(createSignDetailModel);
             CreateSignDetailResult signDetailReulst = JsonHelper.fromJson(json,
                     CreateSignDetailResult.class);
@@ -169,7 +173,7 @@ public class SignFlowService {
         model.setType(HashoriginType.PDF);
         model.setSignServiceId(signServiceId);
 
-        com.google.gson.JsonObject json = com.valvotra.tech.sdk.adapter.ServiceAdapter
+        JsonObject json = ServiceAdapter
                 .getInstance().execute(model);
         SignResultBean signResultBean = JsonHelper.fromJson(json,
                 SignResultBean.class);
@@ -194,7 +198,7 @@ public class SignFlowService {
         saveSignLogEx.setSignInfo(signInfo);
         saveSignLogEx.setDocName(fileName);
         // The project id is read from the global settings on every call.
-        saveSignLogEx.setThirdProjectId(com.valvotra.tech.sdk.settings.SettingsManager.getInstance().getProjectConfig().getProjectId());
+        saveSignLogEx.setThirdProjectId(SettingsManager.getInstance().getProjectConfig().getProjectId());
         saveSignLogEx.setCertId(certId);
 
         saveSignLogEx.setSignServiceId(signServiceId);
@@ -207,7 +211,7 @@ public class SignFlowService {
             saveSignLogEx.setSignLogRefs(intendSignLogRef);
         }
 
-        com.google.gson.JsonObject json = com.valvotra.tech.sdk.adapter.ServiceAdapter
+        JsonObject json = ServiceAdapter
                 .getInstance().execute(saveSignLogEx);
         SignLogResult result = JsonHelper.fromJson(json, SignLogResult.class);
 
@@ -230,7 +234,7 @@ public class SignFlowService {
             MessageDigest md = MessageDigest.getInstance(hashAlgorithm);
             md.update(data);
             byte[] digest = md.digest();
-            base64Str = java.util.Base64.getEncoder()
+            base64Str = Base64.getEncoder()
                     .encodeToString(digest);
         } catch (NoSuchAlgorithmException e) {
             LOGGER.error("NoSuchAlgorithmException exception.", e);

@@ -16,11 +16,24 @@ import com.valvotra.esign.sdk.tech.v3.service.TemplateSignService;
 import com.valvotra.esign.sdk.tech.v3.service.core.SignFlowService;
 import com.valvotra.esign.sdk.tech.v3.service.sign.bean.SignatureSettings;
 import com.valvotra.esign.sdk.tech.v3.service.sign.template.PdfTemplateCreater;
+import com.valvotra.esign.sdk.tech.v3.sign.AbstractPdfSigner;
+import com.valvotra.esign.sdk.tech.v3.sign.DefaultPdfSigner;
+import com.valvotra.esign.sdk.tech.v3.util.FileUtil;
 import com.valvotra.esign.sdk.tech.v3.util.SealImageValidator;
+import com.valvotra.esign.sdk.tech.v3.util.SealTextValidator;
+import com.valvotra.pdf.template.PdfTemplateSource;
+import com.valvotra.seal.adapter.SealImageAdapter;
+import com.valvotra.seal.template.bean.OfficialSealData;
+import com.valvotra.seal.template.bean.PersonalSealData;
+import com.valvotra.seal.template.tools.OfficialSealPainter;
+import com.valvotra.seal.template.tools.PersonalSealPainter;
 import com.valvotra.seal.template.type.OfficialImageType;
 import com.valvotra.seal.template.type.PersonalImageType;
+import com.valvotra.seal.template.type.SealTemplateType;
 
+import esign.utils.Base64Util;
 import esign.utils.JsonHelper;
+import esign.utils.bean.ResultConverter;
 import esign.utils.exception.ErrorType;
 import esign.utils.exception.SdkException;
 import esign.utils.StringUtil;
@@ -66,7 +79,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         try {
             this.validateSignatures(signatures);
         } catch (SdkException e) {
-            return esign.utils.bean.ResultConverter.convert(e, FileDigestMultiSignResult.class);
+            return ResultConverter.convert(e, FileDigestMultiSignResult.class);
         }
         FileCreateFromTemplateResult createResult = null;
         // Sized for one temp file per signature. The filled template file is added as well.
@@ -74,18 +87,18 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         Map<String, String> signResultContainer = new HashMap<>(signatures.size());
         File dtsFile = new File(fileBean.getDstPdfFile());
         File tempFile = null;
-        com.valvotra.esign.sdk.tech.v3.sign.AbstractPdfSigner signer = null;
+        AbstractPdfSigner signer = null;
         try {
             String fileName = fileBean.getFileName(); // 保存文件名
             String srcFile = fileBean.getSrcPdfFile(); // 保存源文件路径
             // 模板内容填充处理
-            com.valvotra.pdf.template.PdfTemplateSource creator = new com.valvotra.pdf.template.PdfTemplateSource(
+            PdfTemplateSource creator = new PdfTemplateSource(
                     fileBean.getSrcPdfFile(), fileBean.getOwnerPassword(), txtFields);
             createResult = PdfTemplateCreater.INSTANCE.createFromTemplate(creator, null, false);
             if (ErrorType.SUCCESS.code() != createResult.getErrCode()) {
-                com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteFile(createResult.getDstPdfFile());
+                FileUtil.deleteFile(createResult.getDstPdfFile());
                 logger.error("create pdf file from template failed. src:{} ", fileBean.getSrcPdfFile());
-                return esign.utils.bean.ResultConverter.convert(createResult, FileDigestMultiSignResult.class);
+                return ResultConverter.convert(createResult, FileDigestMultiSignResult.class);
             }
             tmpFiles.add(new File(createResult.getDstPdfFile()));
             // This replaces the caller's source path with the filled temp file, so createSigner
@@ -109,7 +122,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
                         // 验证印章图片
                         throw ErrorType.INVALID_SEAL_DATA.exception();
                     }
-                    sealData = esign.utils.Base64Util.decode(values.getSealData());
+                    sealData = Base64Util.decode(values.getSealData());
                 } else {
                     // The template type is non-null on this branch, because validateSignatures
                     // rejects entries that have neither seal data nor a template type.
@@ -135,10 +148,10 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             result.setFilePath(srcFile);
             return result;
         } catch (SdkException e) {
-            return esign.utils.bean.ResultConverter.convert(e, FileDigestMultiSignResult.class);
+            return ResultConverter.convert(e, FileDigestMultiSignResult.class);
         } catch (IOException e) {
             logger.error("create template creator exception", e);
-            return esign.utils.bean.ResultConverter.convert(
+            return ResultConverter.convert(
                     ErrorType.TEMPLATE_CREATE_FAILED.exceptionWithArgs(new Object[]{e.getMessage()}),
                     FileDigestMultiSignResult.class);
         } finally {
@@ -150,7 +163,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             // well, after copyFile has written the last one to the destination.
             this.deleteTempFiles(tmpFiles);
             if (null != createResult) {
-                com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteFile(createResult.getDstPdfFile());
+                FileUtil.deleteFile(createResult.getDstPdfFile());
             }
         }
     }
@@ -172,11 +185,11 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             // created, so a bad argument leaves nothing to clean up.
             this.requestHashSign(accountUid, signatureFieldName, sealData);
         } catch (SdkException e) {
-            return esign.utils.bean.ResultConverter.convert(e, FileDigestSignResult.class);
+            return ResultConverter.convert(e, FileDigestSignResult.class);
         }
         // 模版填充
         FileCreateFromTemplateResult createResult = null;
-        com.valvotra.esign.sdk.tech.v3.sign.AbstractPdfSigner signer = null;
+        AbstractPdfSigner signer = null;
         File dstFile = new File(fileBean.getDstPdfFile());
         File tempFile = null;
         Map<String, String> signResultContainer = new HashMap<>(1);
@@ -184,13 +197,13 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             String fileName = fileBean.getFileName(); // 保存文件名
             String srcFile = fileBean.getSrcPdfFile(); // 保存源文件路径
             // 模板内容填充处理
-            com.valvotra.pdf.template.PdfTemplateSource creator = new com.valvotra.pdf.template.PdfTemplateSource(
+            PdfTemplateSource creator = new PdfTemplateSource(
                     fileBean.getSrcPdfFile(), fileBean.getOwnerPassword(), txtFields);
             createResult = PdfTemplateCreater.INSTANCE.createFromTemplate(creator, null, false);
             if (ErrorType.SUCCESS.code() != createResult.getErrCode()) {
-                com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteFile(createResult.getDstPdfFile());
+                FileUtil.deleteFile(createResult.getDstPdfFile());
                 logger.error("create pdf file from template failed. src:{} ", fileBean.getSrcPdfFile());
-                return esign.utils.bean.ResultConverter.convert(createResult, FileDigestSignResult.class);
+                return ResultConverter.convert(createResult, FileDigestSignResult.class);
             }
             // This points the bean at the filled temp file so the signer opens the filled content.
             // srcFile keeps the original path for the result.
@@ -200,7 +213,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             signaturesName.add(signatureFieldName);
             signer = this.createSigner(fileBean, signaturesName);
             // 执行签署
-            tempFile = this.createSignedTempFile(signer, fileName, accountUid, esign.utils.Base64Util.decode(sealData), true,
+            tempFile = this.createSignedTempFile(signer, fileName, accountUid, Base64Util.decode(sealData), true,
                     signatureFieldName, dstFile.getParentFile(), signResultContainer);
             result.setSignServiceId(signResultContainer.get(accountUid));
             result.setFilePath(srcFile);
@@ -210,10 +223,10 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             result.setDstFilePath(fileBean.getDstPdfFile());
             return result;
         } catch (SdkException e) {
-            return esign.utils.bean.ResultConverter.convert(e, FileDigestSignResult.class);
+            return ResultConverter.convert(e, FileDigestSignResult.class);
         } catch (IOException e) {
             logger.error("create template creator exception", e);
-            return esign.utils.bean.ResultConverter.convert(
+            return ResultConverter.convert(
                     ErrorType.TEMPLATE_CREATE_FAILED.exceptionWithArgs(new Object[]{e.getMessage()}),
                     FileDigestSignResult.class);
         } finally {
@@ -226,9 +239,9 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             }
             // The signed temp file is removed once its content has been copied to dstFile, or
             // after a failure.
-            com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteQuietly(tempFile);
+            FileUtil.deleteQuietly(tempFile);
             if (null != createResult) {
-                com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteFile(createResult.getDstPdfFile());
+                FileUtil.deleteFile(createResult.getDstPdfFile());
             }
         }
     }
@@ -246,7 +259,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         try {
             this.validateSignatures(signatures);
         } catch (SdkException e) {
-            return esign.utils.bean.ResultConverter.convert(e, FileDigestMultiSignResult.class);
+            return ResultConverter.convert(e, FileDigestMultiSignResult.class);
         }
 
         FileCreateFromTemplateResult createResult = null;
@@ -254,33 +267,33 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         // 创建模板文件
         try {
             // 模板内容填充处理
-            com.valvotra.pdf.template.PdfTemplateSource creator = new com.valvotra.pdf.template.PdfTemplateSource(
+            PdfTemplateSource creator = new PdfTemplateSource(
                     fileBean.getStream(), fileBean.getOwnerPassword(), txtFields);
             createResult = PdfTemplateCreater.INSTANCE.createFromTemplate(creator, null, false);
             if (ErrorType.SUCCESS.code() != createResult.getErrCode()) {
-                com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteFile(createResult.getDstPdfFile());
+                FileUtil.deleteFile(createResult.getDstPdfFile());
                 logger.error("create pdf file from template failed. src:{} ", fileName);
-                return esign.utils.bean.ResultConverter.convert(createResult, FileDigestMultiSignResult.class);
+                return ResultConverter.convert(createResult, FileDigestMultiSignResult.class);
             }
             // The filled PDF is read fully into memory and replaces the bean's stream, so
             // createSigner signs the filled content and not the original template.
-            byte[] content = com.valvotra.esign.sdk.tech.v3.util.FileUtil.readBytes(new File(createResult.getDstPdfFile()));
+            byte[] content = FileUtil.readBytes(new File(createResult.getDstPdfFile()));
             // The temp file is deleted as soon as it has been read. The finally block also tries
             // to delete it, which covers the failure paths.
-            com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteFile(createResult.getDstPdfFile());
+            FileUtil.deleteFile(createResult.getDstPdfFile());
             fileBean.setStream(content);
         } catch (SdkException e) {
             logger.error("create pdf signer excetion.", e);
-            return esign.utils.bean.ResultConverter.convert(e, FileDigestMultiSignResult.class);
+            return ResultConverter.convert(e, FileDigestMultiSignResult.class);
         } finally {
             if (null != createResult) {
-                com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteFile(createResult.getDstPdfFile());
+                FileUtil.deleteFile(createResult.getDstPdfFile());
             }
         }
 
         // 循环签署
         Map<String, String> signResultContainer = new HashMap<>(signatures.size());
-        com.valvotra.esign.sdk.tech.v3.sign.AbstractPdfSigner signer = null;
+        AbstractPdfSigner signer = null;
         ByteArrayOutputStream outputStream = null;
         try {
             // 创建执行器
@@ -300,7 +313,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
                         // 验证印章图片
                         throw ErrorType.INVALID_SEAL_DATA.exception();
                     }
-                    sealData = esign.utils.Base64Util.decode(values.getSealData());
+                    sealData = Base64Util.decode(values.getSealData());
                 } else {
                     sealData = this.buildSealImage(values);
                     isSealAdapter = this.usesSealAdapter(values.getTemplateType());
@@ -325,10 +338,10 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             result.setStream(outputStream.toByteArray());
             return result;
         } catch (SdkException e) {
-            return esign.utils.bean.ResultConverter.convert(e, FileDigestMultiSignResult.class);
+            return ResultConverter.convert(e, FileDigestMultiSignResult.class);
         } catch (IOException e) {
             logger.error("execure sign process io exception.", e);
-            return esign.utils.bean.ResultConverter.convert(
+            return ResultConverter.convert(
                     ErrorType.SIGN_IO_ERROR.exceptionWithArgs(new Object[]{e.getMessage()}),
                     FileDigestMultiSignResult.class);
         } finally {
@@ -363,25 +376,25 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         try {
             this.requestHashSign(accountUid, signatureFieldName, sealData);
         } catch (SdkException e) {
-            return esign.utils.bean.ResultConverter.convert(e, FileDigestSignResult.class);
+            return ResultConverter.convert(e, FileDigestSignResult.class);
         }
 
         ByteArrayOutputStream outputStream = null;
-        com.valvotra.esign.sdk.tech.v3.sign.AbstractPdfSigner signer = null;
+        AbstractPdfSigner signer = null;
         FileCreateFromTemplateResult createResult = null;
         String fileName = fileBean.getFileName(); // 保存文件名
         try {
             // 创建模板文件
             // 模板内容填充处理
-            com.valvotra.pdf.template.PdfTemplateSource creator = new com.valvotra.pdf.template.PdfTemplateSource(
+            PdfTemplateSource creator = new PdfTemplateSource(
                     fileBean.getStream(), fileBean.getOwnerPassword(), txtFields);
             createResult = PdfTemplateCreater.INSTANCE.createFromTemplate(creator, null, false);
             if (ErrorType.SUCCESS.code() != createResult.getErrCode()) {
-                com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteFile(createResult.getDstPdfFile());
+                FileUtil.deleteFile(createResult.getDstPdfFile());
                 logger.error("create pdf file from template failed. src:{} ", fileName);
-                return esign.utils.bean.ResultConverter.convert(createResult, FileDigestSignResult.class);
+                return ResultConverter.convert(createResult, FileDigestSignResult.class);
             }
-            byte[] content = com.valvotra.esign.sdk.tech.v3.util.FileUtil.readBytes(new File(createResult.getDstPdfFile()));
+            byte[] content = FileUtil.readBytes(new File(createResult.getDstPdfFile()));
             // The filled bytes replace the bean's stream so the signer reads the filled content.
             // The temp file itself is deleted in the finally block.
             fileBean.setStream(content);
@@ -391,14 +404,14 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             signaturesName.add(signatureFieldName);
             signer = this.createSigner(fileBean, signaturesName);
             CreateSignDetailResult signResult = this.signToStream(signer, accountUid, fileName,
-                    esign.utils.Base64Util.decode(sealData), true, signatureFieldName, outputStream);
+                    Base64Util.decode(sealData), true, signatureFieldName, outputStream);
             result.setSignServiceId(signResult.getSignServiceId());
             // The signed PDF is returned as bytes only. No destination file is written in stream
             // mode.
             result.setStream(outputStream.toByteArray());
             return result;
         } catch (SdkException e) {
-            return esign.utils.bean.ResultConverter.convert(e, FileDigestSignResult.class);
+            return ResultConverter.convert(e, FileDigestSignResult.class);
         } finally {
             // 清除临时文件
             if (null != fileBean) {
@@ -415,7 +428,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
                 logger.error("close final pdf stream failed", e);
             }
             if (null != createResult) {
-                com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteFile(createResult.getDstPdfFile());
+                FileUtil.deleteFile(createResult.getDstPdfFile());
             }
         }
     }
@@ -436,7 +449,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         return service.createFileFromTemplate(fileBean, isFlat, txtFields);
     }
 
-    private CreateSignDetailResult signToStream(com.valvotra.esign.sdk.tech.v3.sign.AbstractPdfSigner signer,
+    private CreateSignDetailResult signToStream(AbstractPdfSigner signer,
             String accountUid,
             String fileName,
             byte[] sealData,
@@ -466,9 +479,9 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
     }
 
     @Override
-    protected com.valvotra.esign.sdk.tech.v3.sign.AbstractPdfSigner createSigner(final AbstractSignPdfBean pdfBean, List<String> preSettedSignatures)
+    protected AbstractPdfSigner createSigner(final AbstractSignPdfBean pdfBean, List<String> preSettedSignatures)
             throws SdkException {
-        com.valvotra.esign.sdk.tech.v3.sign.DefaultPdfSigner signer = new com.valvotra.esign.sdk.tech.v3.sign.DefaultPdfSigner();
+        DefaultPdfSigner signer = new DefaultPdfSigner();
         signer.open(pdfBean.getSrcStream(),
                 null == pdfBean.getOwnerPassword() ? null : pdfBean.getOwnerPassword().getBytes());
         // The preset field names must be set before init(), which prepares the signer.
@@ -488,12 +501,12 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             throw ErrorType.ACCOUNT_QUERY_FAILED.exception();
         }
         BufferedImage sealImage;
-        com.valvotra.seal.template.type.SealTemplateType templateType = settings.getTemplateType();
+        SealTemplateType templateType = settings.getTemplateType();
         // Official seals carry the organization's name plus the two optional texts, which are
         // validated before painting. Every other type is treated as personal and uses the person's
         // name.
         if (templateType instanceof OfficialImageType) {
-            com.valvotra.seal.template.bean.OfficialSealData officalData = new com.valvotra.seal.template.bean.OfficialSealData();
+            OfficialSealData officalData = new OfficialSealData();
             // 填充业务数据
             officalData.setHText(settings.gethText());
             officalData.setQText(settings.getqText());
@@ -501,16 +514,16 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             officalData.setColor(settings.getColor().color());
             officalData.setTemplateType(templateType);
             // 验证业务数据合法性
-            com.valvotra.esign.sdk.tech.v3.util.SealTextValidator.validate(officalData.getName(),
+            SealTextValidator.validate(officalData.getName(),
                     officalData.getHText(), officalData.getQText());
             // 生成印章图片
-            sealImage = com.valvotra.seal.template.tools.OfficialSealPainter.paint(officalData);
+            sealImage = OfficialSealPainter.paint(officalData);
         } else {
-            com.valvotra.seal.template.bean.PersonalSealData personBean = new com.valvotra.seal.template.bean.PersonalSealData();
+            PersonalSealData personBean = new PersonalSealData();
             personBean.setName(accountInfoResult.getAccountBean().getPerson().getName());
             personBean.setColor(settings.getColor().color());
             personBean.setTemplateType(templateType);
-            sealImage = com.valvotra.seal.template.tools.PersonalSealPainter.paint(personBean);
+            sealImage = PersonalSealPainter.paint(personBean);
         }
         // Generated seals are encoded as PNG bytes, the same form a decoded caller-supplied image
         // has.
@@ -613,7 +626,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
      * Single-file variant: it signs the original bean's current source with every field name in
      * the map preset.
      */
-    private com.valvotra.esign.sdk.tech.v3.sign.AbstractPdfSigner createSigner(SignPDFFileBean fileBean,
+    private AbstractPdfSigner createSigner(SignPDFFileBean fileBean,
             Map<String, SignatureSettings> signatures) throws SdkException {
         // 单文件执行签署处理
         // 创建执行器
@@ -626,7 +639,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         // 调整印章大小
         try {
             // The adapter takes Base64 input, so the raw bytes are encoded again before resizing.
-            BufferedImage image = com.valvotra.seal.adapter.SealImageAdapter.adapt(esign.utils.Base64Util.encode(sealData),
+            BufferedImage image = SealImageAdapter.adapt(Base64Util.encode(sealData),
                     sealWidth, sealHeight);
             ByteArrayOutputStream outstream = new ByteArrayOutputStream();
             ImageIO.write(image, "png", outstream);
@@ -640,7 +653,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
     private void deleteTempFiles(List<File> tmpFiles) {
         // 清除临时文件
         for (File file : tmpFiles) {
-            com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteQuietly(file);
+            FileUtil.deleteQuietly(file);
         }
     }
 
@@ -674,7 +687,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         }
     }
 
-    private File createSignedTempFile(com.valvotra.esign.sdk.tech.v3.sign.AbstractPdfSigner signer,
+    private File createSignedTempFile(AbstractPdfSigner signer,
             String fileName, String accountUid, byte[] sealData,
             boolean isSealAdapter, String signatureFieldName, File cacheDir,
             Map<String, String> signResultContainer) throws SdkException {
@@ -704,7 +717,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             // finally block then closes it a second time, which has no effect on an already closed
             // stream.
             this.closeQuietly(outputStream);
-            com.valvotra.esign.sdk.tech.v3.util.FileUtil.deleteQuietly(tmpFile);
+            FileUtil.deleteQuietly(tmpFile);
             throw e1;
         } finally {
             // Closing here also flushes the buffered stream before the method returns, so a caller
@@ -713,7 +726,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         }
     }
 
-    private boolean usesSealAdapter(com.valvotra.seal.template.type.SealTemplateType type) {
+    private boolean usesSealAdapter(SealTemplateType type) {
         // Official seals and square personal seals are used at their painted size. All other
         // personal shapes are resized to the field.
         if (type instanceof OfficialImageType) {

@@ -5,9 +5,17 @@ import com.valvotra.esign.sdk.tech.bean.seal.OrganizeTemplateType;
 import com.valvotra.esign.sdk.tech.bean.seal.PersonTemplateType;
 import com.valvotra.esign.sdk.tech.bean.seal.SealColor;
 import com.valvotra.esign.sdk.tech.v3.service.TemplateSealService;
+import com.valvotra.esign.sdk.tech.v3.util.SealTextValidator;
+import com.valvotra.seal.template.bean.OfficialSealData;
+import com.valvotra.seal.template.bean.PersonalSealData;
+import com.valvotra.seal.template.tools.OfficialSealDrawer;
+import com.valvotra.seal.template.tools.PersonalSealDrawer;
 import com.valvotra.seal.template.tools.Stamp;
 import com.valvotra.seal.template.type.OfficialImageType;
 import com.valvotra.seal.template.type.PersonalImageType;
+import com.valvotra.seal.util.ImageHelper;
+import com.valvotra.seal.util.LayoutHelper;
+import com.valvotra.tech.sdk.utils.FontHelper;
 
 import esign.utils.Base64Helper;
 import esign.utils.StringHelper;
@@ -36,7 +44,7 @@ public class TemplateSealServiceImpl implements TemplateSealService {
             String text, SealColor color) {
         // 字库检查
         if (!Stamp.hasFontLibrary()
-                && !com.valvotra.tech.sdk.utils.FontHelper.isFontInstalled(type.getFontName())) {
+                && !FontHelper.isFontInstalled(type.getFontName())) {
             // The font check fails only when neither the bundled font library nor the template's
             // installed font is available.
             return ResultHelper.fromError(ErrorType.FONT_MISSING, AddSealResult.class);
@@ -61,9 +69,9 @@ public class TemplateSealServiceImpl implements TemplateSealService {
         if ((PersonTemplateType.SQUARE == type
                 || PersonTemplateType.HWXKBORDER == type)
                 && trimedTxt.length() > 4
-                && !com.valvotra.seal.util.LayoutHelper.canLayout(trimedTxt.length())
-                && !com.valvotra.seal.util.LayoutHelper.canLayout(trimedTxt.length() + 1)
-                && !com.valvotra.seal.util.LayoutHelper.canLayout(trimedTxt.length() + 2)) {
+                && !LayoutHelper.canLayout(trimedTxt.length())
+                && !LayoutHelper.canLayout(trimedTxt.length() + 1)
+                && !LayoutHelper.canLayout(trimedTxt.length() + 2)) {
             // Reached for SQUARE and HWXKBORDER text over 4 characters that no layout fits at its
             // length or one or two more; 7 characters passes if canLayout accepts 7, 8 or 9.
             LOGGER.error("seal text is supported. text:{} ", text);
@@ -71,7 +79,7 @@ public class TemplateSealServiceImpl implements TemplateSealService {
                     AddSealResult.class);
         }
 
-        com.valvotra.seal.template.bean.PersonalSealData templateBean = new com.valvotra.seal.template.bean.PersonalSealData();
+        PersonalSealData templateBean = new PersonalSealData();
         templateBean.setText(trimedTxt);
         templateBean.setImageType(PersonalImageType.getImageTypeFromTemplate(type
                 .template()));
@@ -84,10 +92,10 @@ public class TemplateSealServiceImpl implements TemplateSealService {
         }
 
         try {
-            BufferedImage img = com.valvotra.seal.template.tools.PersonalSealDrawer
+            BufferedImage img = PersonalSealDrawer
                     .draw(templateBean);
 
-            byte[] imgBytes = com.valvotra.seal.util.ImageHelper
+            byte[] imgBytes = ImageHelper
                     .toBytes("png", img);
 
             // 返回结果
@@ -111,7 +119,7 @@ public class TemplateSealServiceImpl implements TemplateSealService {
             String hText, String qText, SealColor color) {
         // 字库检查
         if (!Stamp.hasFontLibrary()
-                && !com.valvotra.tech.sdk.utils.FontHelper.isFontInstalled(type
+                && !FontHelper.isFontInstalled(type
                         .getFontName())) {
             return ResultHelper.fromError(ErrorType.FONT_MISSING,
                     AddSealResult.class);
@@ -124,7 +132,7 @@ public class TemplateSealServiceImpl implements TemplateSealService {
                         AddSealResult.class);
             }
             // If validation throws SdkException, it is returned below as a failed result.
-            com.valvotra.esign.sdk.tech.v3.util.SealTextValidator.validate(roundText, hText, qText);
+            SealTextValidator.validate(roundText, hText, qText);
 
             if (color == null) {
                 // A null color defaults to red; unlike the personal seal, no length limits apply
@@ -135,15 +143,15 @@ public class TemplateSealServiceImpl implements TemplateSealService {
             OfficialImageType officialType = OfficialImageType
                     .getImageTypeFromTemplate(type.template());
 
-            com.valvotra.seal.template.bean.OfficialSealData sealData = new com.valvotra.seal.template.bean.OfficialSealData();
+            OfficialSealData sealData = new OfficialSealData();
             sealData.setRoundText(roundText);
             sealData.setColor(color.color());
             sealData.setQText(qText);
             sealData.setHText(hText);
             sealData.setImageType(officialType);
 
-            BufferedImage image = com.valvotra.seal.template.tools.OfficialSealDrawer.draw(sealData);
-            byte[] imgStream = com.valvotra.seal.util.ImageHelper.toBytes("png", image);
+            BufferedImage image = OfficialSealDrawer.draw(sealData);
+            byte[] imgStream = ImageHelper.toBytes("png", image);
 
             // 返回结果
             AddSealResult sealResult = new AddSealResult();
