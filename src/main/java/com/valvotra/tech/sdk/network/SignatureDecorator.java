@@ -29,7 +29,7 @@ public class SignatureDecorator extends BaseNetworkOperation {
     public JsonObject run(SuperModel model, HttpConfig config) throws SuperException {
         SignatureConfig signConf = SettingsManager.getInstance().getSignatureConfig();
         if (null != signConf) {
-            String algorizthm = null;
+            String algorithm = null;
 
             // A missing header set is created and attached to the config, so the headers added
             // here stay on it for later calls that share it.
@@ -42,7 +42,7 @@ public class SignatureDecorator extends BaseNetworkOperation {
             ProjectConfig projectConfig = SettingsManager.getInstance().getProjectConfig();
 
             headers.addHeader("X-valvotra-project-id", projectConfig.getProjectId());
-            headers.addHeader("X-valvotra-signature-algorithm", algorizthm);
+            headers.addHeader("X-valvotra-signature-algorithm", algorithm);
         } else {
             // Without a signature config the request still goes out, just without these headers.
             logger.warn("no signature config has been set.");

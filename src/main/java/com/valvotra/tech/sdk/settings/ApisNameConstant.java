@@ -6,7 +6,7 @@ package com.valvotra.tech.sdk.settings;
  */
 public class ApisNameConstant {
 
-    public static final String TEHC_ADD_ACCOUNT_URL_NEW ="techAddAccountUrlNew";
+    public static final String TECH_ADD_ACCOUNT_URL_NEW ="techAddAccountUrlNew";
     public static final String TECH_UPDATE_ACCOUNT_AND_CERT_NEW ="techUpdateAccountUrlNew";
     public static final String TECH_ADD_TEMP_SEAL_NEW ="techAddTempSealUrlNew";
     public static final String TECH_DELETE_ACCOUNT ="techDeleteAccountUrlNew";
@@ -31,7 +31,7 @@ public class ApisNameConstant {
 
     public static final String SEND_CODE_VOICE_URL = "techSendCodeVoiceUrlNew";
 
-    public static final String SEND_MOBILE_THRID = "techSendMobile3rdNew";
+    public static final String SEND_MOBILE_THIRD = "techSendMobile3rdNew";
 
     //存储产生的合同
     public static final String SAVE_SIGNED_FILE = "techSigneddocSaveUrl";

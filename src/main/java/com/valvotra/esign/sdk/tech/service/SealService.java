@@ -36,14 +36,14 @@ public interface SealService {
 	 * 		General standard Senior two-level government.
 	 * @param devId Developer account number. 
 	 * @param organizeId Enterprise account Number. 
-	 * @param orTT Organization seal type.
+	 * @param templateType Organization seal type.
 	 * @param sealColor Seal Color. 
 	 * @param hText Horizontal document.
 	 * @param qText Seal serial number.   
 	 * @return The result of the seal application. Successful:sealId, fingerprint; fail:error.
 	 */
 	@Deprecated
-	AddSealResult addTemplateSeal(String devId, String organizeId, OrganizeTemplateType orTT, 
+	AddSealResult addTemplateSeal(String devId, String organizeId, OrganizeTemplateType templateType, 
 			SealColor sealColor, String hText, String qText);
 	
 	/**

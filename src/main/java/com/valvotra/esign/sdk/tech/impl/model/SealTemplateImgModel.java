@@ -31,10 +31,7 @@ public class SealTemplateImgModel extends c {
         this.getJson().addProperty("hText", hText);
     }
 
-    /**
-     * Named setQTest, but it writes the qText property.
-     */
-    public void setQTest(String qText){
+    public void setQText(String qText){
         this.getJson().addProperty("qText", qText);
     }
 }

@@ -270,9 +270,9 @@ public class PdfSignServiceImpl {
 
         ConcurrentHashMap<String, String> nodes = GlobalConfig.getTSA_SERVERS_MAP();
         if (null != nodes && !nodes.isEmpty()) {
-            Iterator<Map.Entry<String, String>> ap = nodes.entrySet().iterator();
-            while (ap.hasNext()) {
-            	Map.Entry<String, String> node = (Map.Entry<String, String>) ap.next();
+            Iterator<Map.Entry<String, String>> nodeIterator = nodes.entrySet().iterator();
+            while (nodeIterator.hasNext()) {
+            	Map.Entry<String, String> node = nodeIterator.next();
                 // Each node adds its key and then its value, so the list holds flat pairs. Two
                 // nodes give four entries.
                 downgradeTsaUrls.add(node.getKey());
@@ -281,9 +281,9 @@ public class PdfSignServiceImpl {
         }
         // The returned URL comes from the TsaServer model, not from the node map. The nodes serve
         // only as fallbacks.
-        TsaModel accountHashSignModel = (TsaModel) ModelType.TsaServer.model();
+        TsaModel tsaModel = (TsaModel) ModelType.TsaServer.model();
         
-        return accountHashSignModel.getUrl();
+        return tsaModel.getUrl();
     }
 
     /**
@@ -292,7 +292,7 @@ public class PdfSignServiceImpl {
      * it. signer is closed once signing has run; signPdfFile closes it on every path.
      */
     protected byte[] signDocument(PdfSigner signer, final String account, final PosBean signPos, final SignType signType, final String fileName, final String code,
-    		final String certId, final String mobile, SignContext localThread, String sealData, FileDigestSignResult result) throws EsignException {
+    		final String certId, final String mobile, SignContext signContext, String sealData, FileDigestSignResult result) throws EsignException {
         List<String> downgradeTsaUrls = new ArrayList<String>();
 
         String tsaUrl = loadTsaUrls(downgradeTsaUrls);
@@ -311,7 +311,7 @@ public class PdfSignServiceImpl {
             throw SdkError.SIGN_FAILED.wrap(exception);
         } else {
         	HashSignCallback signCallback = new HashSignCallback(certId, mobile, createSignDetailResult.getSignServiceId());
-            signCallback.setSimple(localThread.isSimple());
+            signCallback.setSimple(signContext.isSimple());
             int errCode;
             // For a view URL V and id S, this gives "V?id=S", the same string buildDetailUrl
             // builds.
@@ -321,7 +321,7 @@ public class PdfSignServiceImpl {
             	// If QR seal generation fails, the error is only logged. Signing goes on with the
             	// seal already set on the signer.
             	try {
-					String qrcodeSealData = QrCodeSealUtil.generateQrCodeSeal(sealData, url, createSignDetailResult.getSignServiceId(), localThread.isPersonal());
+					String qrcodeSealData = QrCodeSealUtil.generateQrCodeSeal(sealData, url, createSignDetailResult.getSignServiceId(), signContext.isPersonal());
 					signer.setSealData(qrcodeSealData);
 				} catch (WriterException e) {
 					LOGGER.error("generateQrCodeSeal error", e);	
@@ -351,13 +351,13 @@ public class PdfSignServiceImpl {
                     errCode = signer.signByPosition(signPDFInfo, account, signCallback, code, signPos.getWidth(), tsaUrl, downgradeTsaUrls);
                 }
             } finally {
-                if (localThread != null) {
-                	if (!localThread.isCodeVerify()) {
-                		localThread.setCodeVerify(signCallback.isSigned());
-                		localThread.setCodeRight(signCallback.isFinished());
+                if (signContext != null) {
+                	if (!signContext.isCodeVerify()) {
+                		signContext.setCodeVerify(signCallback.isSigned());
+                		signContext.setCodeRight(signCallback.isFinished());
                 	}
-                	if (StringUtil.isEmpty(localThread.getIntendSignLogRef())) {
-                		localThread.setIntendSignLogRef(signCallback.getIntendSignLogRefsJson());
+                	if (StringUtil.isEmpty(signContext.getIntendSignLogRef())) {
+                		signContext.setIntendSignLogRef(signCallback.getIntendSignLogRefsJson());
                 	}
                 }
                 signer.close();
@@ -382,8 +382,8 @@ public class PdfSignServiceImpl {
             SignLogResult signLogResult ;
             // The context value wins over this callback's refs, so refs from an earlier call in
             // the same context are reused.
-            String intendSignLogRefs = (localThread == null ?
-                                            signCallback.getIntendSignLogRefsJson() : localThread
+            String intendSignLogRefs = (signContext == null ?
+                                            signCallback.getIntendSignLogRefsJson() : signContext
                                                     .getIntendSignLogRef());
 
 
@@ -392,7 +392,7 @@ public class PdfSignServiceImpl {
             if (0 != signLogResult.getErrCode()) {
                 throw SdkError.SAVE_SIGN_LOG_FAILED.withArgs(new Object[]{signLogResult.getErrCode(), signLogResult.getMsg()});
             } else {
-            	localThread.setSignServiceId(createSignDetailResult.getSignServiceId());
+            	signContext.setSignServiceId(createSignDetailResult.getSignServiceId());
             }
             LOGGER.debug("end save signlog, time=" + DateFormats.DEFAULT_FORMAT.format(new Date()));
             LOGGER.debug("end sign local file, time=" + DateFormats.DEFAULT_FORMAT.format(new Date()));
@@ -673,7 +673,7 @@ public class PdfSignServiceImpl {
      * Checked exceptions keep their code. Anything else becomes 10000 with the exception message.
      */
     protected FileDigestSignResult signPdfFile(SignPDFDocBean signPdfFile, PosBean signPos, SignType signType, final String signSeal, final String account, final String code,
-                                               final String certId, final String mobile, SignContext localThread, boolean isPersonal) {
+                                               final String certId, final String mobile, SignContext signContext, boolean isPersonal) {
         FileDigestSignResult result = new FileDigestSignResult();
         PdfSigner signer = null;
         File showImageFile = null;
@@ -698,12 +698,12 @@ public class PdfSignServiceImpl {
 
             // A context is created when the caller passes none, so signDocument always receives
             // one.
-            if (localThread == null) {
-                localThread = new SignContext();
+            if (signContext == null) {
+                signContext = new SignContext();
             }
-            localThread.setSimple(signPdfFile.isSimple());
-            localThread.setPersonal(isPersonal);
-            byte[] signStream = signDocument(signer, account, signPos, signType, signPdfFile.getFileName(), code, certId, mobile, localThread, sealData, result);
+            signContext.setSimple(signPdfFile.isSimple());
+            signContext.setPersonal(isPersonal);
+            byte[] signStream = signDocument(signer, account, signPos, signType, signPdfFile.getFileName(), code, certId, mobile, signContext, sealData, result);
             if (signStream == null)
                 return ResultFactory.fromError(10000, "Unkown system error: unkown seal type", true, FileDigestSignResult.class);
 
@@ -718,7 +718,7 @@ public class PdfSignServiceImpl {
                 result.setStream(signStream);
             }
 
-            result.setSignServiceId(localThread.getSignServiceId());
+            result.setSignServiceId(signContext.getSignServiceId());
         } catch (EsignException e) {
             return ResultFactory.fromException(e, FileDigestSignResult.class);
         } catch (Exception e) {

@@ -44,12 +44,12 @@ public class SealServiceImpl implements SealService {
         return addTemplateSeal(accountId, templateType, sealColor);
     }
 
-    /** devId is ignored; this delegates to addTemplateSeal(organizeId, orTT, sealColor, hText, qText). */
+    /** devId is ignored; this delegates to addTemplateSeal(organizeId, templateType, sealColor, hText, qText). */
     @Override
     @Deprecated
-    public AddSealResult addTemplateSeal(String devId, String organizeId, OrganizeTemplateType orTT,
+    public AddSealResult addTemplateSeal(String devId, String organizeId, OrganizeTemplateType templateType,
             SealColor sealColor, String hText, String qText) {
-        return addTemplateSeal(organizeId, orTT, sealColor, hText, qText);
+        return addTemplateSeal(organizeId, templateType, sealColor, hText, qText);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SealServiceImpl implements SealService {
             model.setTemplateType(template);
             model.setColor((null == sealColor ? SealColor.RED : sealColor).color());
             model.setHText(hText);
-            model.setQTest(qText);
+            model.setQText(qText);
             JsonObject callResult = ServiceAdapter.getInstance().execute(model);
             AddSealResult result = JsonHelper.fromJson(callResult, AddSealResult.class);
             if (0 == result.getErrCode()) {

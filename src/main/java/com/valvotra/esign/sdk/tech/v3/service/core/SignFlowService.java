@@ -153,7 +153,7 @@ public class SignFlowService {
      * 创建签名器
      */
     protected PdfSigner createSigner(AbstractSignPdfBean signPdfFileBean,
-            List<String> preSignedFileds) throws SdkException {
+            List<String> preSignedFields) throws SdkException {
         PdfSigner signer = null;
 
         return signer;

@@ -85,7 +85,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         // Sized for one temp file per signature. The filled template file is added as well.
         List<File> tmpFiles = new ArrayList<>(signatures.size());
         Map<String, String> signResultContainer = new HashMap<>(signatures.size());
-        File dtsFile = new File(fileBean.getDstPdfFile());
+        File dstFile = new File(fileBean.getDstPdfFile());
         File tempFile = null;
         AbstractPdfSigner signer = null;
         try {
@@ -116,7 +116,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
                 SignatureSettings values = item.getValue();
                 // A caller-supplied image is always resized to the field. A generated image is
                 // resized only when usesSealAdapter says so.
-                boolean isAdatper = true;
+                boolean isSealAdapter = true;
                 if (null != values.getSealData()) {
                     if (!SealImageValidator.isValid(values.getSealData())) {
                         // 验证印章图片
@@ -127,11 +127,11 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
                     // The template type is non-null on this branch, because validateSignatures
                     // rejects entries that have neither seal data nor a template type.
                     sealData = this.buildSealImage(values);
-                    isAdatper = this.usesSealAdapter(values.getTemplateType());
+                    isSealAdapter = this.usesSealAdapter(values.getTemplateType());
                 }
 
-                tempFile = this.createSignedTempFile(signer, fileName, values.getAccountId(), sealData, isAdatper,
-                        fieldName, dtsFile.getParentFile(), signResultContainer);
+                tempFile = this.createSignedTempFile(signer, fileName, values.getAccountId(), sealData, isSealAdapter,
+                        fieldName, dstFile.getParentFile(), signResultContainer);
                 tmpFiles.add(tempFile);
                 // Each round signs the output of the previous round: the signer is released and
                 // reopened on the temp file just written, so the signatures pile up in map
@@ -140,7 +140,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
                 signer.reloadFromFile(tempFile);
             }
             // 将结果写入目标文件中
-            this.copyFile(tempFile, dtsFile);
+            this.copyFile(tempFile, dstFile);
             // 构造返回对象
             result.setSignResult(signResultContainer);
             result.setDstFilePath(fileBean.getDstPdfFile());
@@ -506,24 +506,24 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         // validated before painting. Every other type is treated as personal and uses the person's
         // name.
         if (templateType instanceof OfficialImageType) {
-            OfficialSealData officalData = new OfficialSealData();
+            OfficialSealData officialData = new OfficialSealData();
             // 填充业务数据
-            officalData.setHText(settings.gethText());
-            officalData.setQText(settings.getqText());
-            officalData.setName(accountInfoResult.getAccountBean().getOrganize().getName());
-            officalData.setColor(settings.getColor().color());
-            officalData.setTemplateType(templateType);
+            officialData.setHText(settings.gethText());
+            officialData.setQText(settings.getqText());
+            officialData.setName(accountInfoResult.getAccountBean().getOrganize().getName());
+            officialData.setColor(settings.getColor().color());
+            officialData.setTemplateType(templateType);
             // 验证业务数据合法性
-            SealTextValidator.validate(officalData.getName(),
-                    officalData.getHText(), officalData.getQText());
+            SealTextValidator.validate(officialData.getName(),
+                    officialData.getHText(), officialData.getQText());
             // 生成印章图片
-            sealImage = OfficialSealPainter.paint(officalData);
+            sealImage = OfficialSealPainter.paint(officialData);
         } else {
-            PersonalSealData personBean = new PersonalSealData();
-            personBean.setName(accountInfoResult.getAccountBean().getPerson().getName());
-            personBean.setColor(settings.getColor().color());
-            personBean.setTemplateType(templateType);
-            sealImage = PersonalSealPainter.paint(personBean);
+            PersonalSealData personalData = new PersonalSealData();
+            personalData.setName(accountInfoResult.getAccountBean().getPerson().getName());
+            personalData.setColor(settings.getColor().color());
+            personalData.setTemplateType(templateType);
+            sealImage = PersonalSealPainter.paint(personalData);
         }
         // Generated seals are encoded as PNG bytes, the same form a decoded caller-supplied image
         // has.
@@ -539,12 +539,12 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
 
     private void copyFile(final File srcFile, final File dstFile) throws SdkException {
         RandomAccessFile inputFile = null, outputFile = null;
-        FileChannel inChannel = null, outChnnel = null;
+        FileChannel inChannel = null, outChannel = null;
         try {
             inputFile = new RandomAccessFile(srcFile, "r");
             outputFile = new RandomAccessFile(dstFile, "rw");
             inChannel = inputFile.getChannel();
-            outChnnel = outputFile.getChannel();
+            outChannel = outputFile.getChannel();
             // Copies in 409600-byte (400 KiB) chunks. For example, a 1,000,000-byte file takes
             // three reads: two full chunks and 180,800 bytes.
             ByteBuffer buffer = ByteBuffer.allocate(409600);
@@ -552,10 +552,10 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
                 // flip() limits the buffer to the bytes just read before writing, and clear()
                 // resets it for the next read.
                 buffer.flip();
-                outChnnel.write(buffer);
+                outChannel.write(buffer);
                 buffer.clear();
             }
-            outChnnel.truncate(outChnnel.position());
+            outChannel.truncate(outChannel.position());
         } catch (IOException e) {
             logger.error("copy file meet exception. ", e);
             throw ErrorType.FILE_COPY_FAILED.exceptionWithArgs(new Object[]{e.getMessage()});
@@ -568,8 +568,8 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
                 logger.error("close in channel failed.. ", e);
             }
             try {
-                if (null != outChnnel) {
-                    outChnnel.close();
+                if (null != outChannel) {
+                    outChannel.close();
                 }
             } catch (IOException e) {
                 logger.error("close out channel failed.. ", e);

@@ -58,8 +58,8 @@ public class TemplateSealServiceImpl implements TemplateSealService {
             return ResultHelper.fromError(ErrorType.TEXT_ILLEGAL,
                     AddSealResult.class);
         }
-        String trimedTxt = text.trim();
-        if (trimedTxt.length() > MAX_TEXT_LENGTH) {
+        String trimmedText = text.trim();
+        if (trimmedText.length() > MAX_TEXT_LENGTH) {
             LOGGER.error("Person description text is illegal. text:{} ", text);
             return ResultHelper.fromError(ErrorType.TEXT_TOO_LONG,
                     AddSealResult.class);
@@ -68,10 +68,10 @@ public class TemplateSealServiceImpl implements TemplateSealService {
         // 参数检查：方形印章的字数须能排版
         if ((PersonTemplateType.SQUARE == type
                 || PersonTemplateType.HWXKBORDER == type)
-                && trimedTxt.length() > 4
-                && !LayoutHelper.canLayout(trimedTxt.length())
-                && !LayoutHelper.canLayout(trimedTxt.length() + 1)
-                && !LayoutHelper.canLayout(trimedTxt.length() + 2)) {
+                && trimmedText.length() > 4
+                && !LayoutHelper.canLayout(trimmedText.length())
+                && !LayoutHelper.canLayout(trimmedText.length() + 1)
+                && !LayoutHelper.canLayout(trimmedText.length() + 2)) {
             // Reached for SQUARE and HWXKBORDER text over 4 characters that no layout fits at its
             // length or one or two more; 7 characters passes if canLayout accepts 7, 8 or 9.
             LOGGER.error("seal text is supported. text:{} ", text);
@@ -80,7 +80,7 @@ public class TemplateSealServiceImpl implements TemplateSealService {
         }
 
         PersonalSealData templateBean = new PersonalSealData();
-        templateBean.setText(trimedTxt);
+        templateBean.setText(trimmedText);
         templateBean.setImageType(PersonalImageType.getImageTypeFromTemplate(type
                 .template()));
 
