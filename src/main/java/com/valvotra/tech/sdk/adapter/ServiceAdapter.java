@@ -78,7 +78,7 @@ public class ServiceAdapter {
 	 * response.
 	 */
 	private ModelsInitializing getInitializing() {
-		ModelsInitializing initializing = new ModelsInitializing() {
+		return new ModelsInitializing() {
 
 			@Override
 			public void initializing(InterfaceUrlsOutput response) {
@@ -100,7 +100,6 @@ public class ServiceAdapter {
 				}
 			}
 		};
-		return initializing;
 	}
 
 	/**
@@ -110,15 +109,13 @@ public class ServiceAdapter {
 	 * @return
 	 */
 	public JsonObject execute(SuperModel model) throws SuperException {
-		NetworkOperation nop = null;
-
 		// The config is built only on first use, then reused until either setConfig replaces it.
 		if (null == this.config) {
 			setConfig();
 		}
 
 		// The URL gets the version query appended before the body is posted.
-		nop = new VersionDecorator(new NetworkOperationImpl());
+		NetworkOperation nop = new VersionDecorator(new NetworkOperationImpl());
 
 		return nop.run(model, this.config);
 

@@ -28,7 +28,7 @@ public class VersionDecorator extends BaseNetworkOperation{
     private String appendVersionToUrl(String url) {
         String version = Version.getVersionDescription();
 
-        String urlCopy = new String(url);
+        String urlCopy = url;
         if (urlCopy.endsWith("version=" + version)) {
             return urlCopy;
         }

@@ -70,8 +70,7 @@ public class OssProviderAli implements OssProvider {
     @SuppressWarnings("unchecked")
     public HttpConfigT<Result> getStreamDefaultConfigT(String md5) throws SuperException {
         HttpConfigT<Result> configT = new HttpConfigT<Result>(Result.class);
-        Map<String, String> map = null;
-        map = new HashMap<String, String>();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("Content-MD5", md5);
         // Same MIME type as ContentType.APPLICATION_OCTET_STREAM in getDefaultConfigT.
         map.put("Content-Type", "application/octet-stream");

@@ -143,8 +143,7 @@ public abstract class Convertor {
         List<SignBean> out = new ArrayList<>();
         // Signatures keep the order of the input list.
         for(e item : input) {
-            SignBean sr = convert(item);
-            out.add(sr);
+            out.add(convert(item));
         }
         VerifyPdfResult result = new VerifyPdfResult();
         result.setSignatures(out);

@@ -65,8 +65,7 @@ public class AccountServiceImpl implements AccountService {
             Checker.checkPerson(person);
 		    
 			AccountModel model = (AccountModel) ModelType.Account.model();
-			PersonBean personConvert = person;
-			model.setAccount(Convertor.convert(personConvert));
+			model.setAccount(Convertor.convert(person));
 			JsonObject callResult = ServiceAdapter.getInstance().execute(model);
 			AccountResultBean result = JsonHelper.fromJson(callResult, AccountResultBean.class);
 			// On success only accountId and fingerprint are copied into a fresh result. On failure
@@ -103,8 +102,7 @@ public class AccountServiceImpl implements AccountService {
 		    Checker.checkPerson(person);
 		    
 			SimpleAccountModel model = (SimpleAccountModel) ModelType.SimpleAddAccount.model();
-			PersonBean personConvert = person;
-			model.setAccount(Convertor.convert(personConvert));
+			model.setAccount(Convertor.convert(person));
 			JsonObject callResult = ServiceAdapter.getInstance().execute(model);
 			AccountResultBean result = JsonHelper.fromJson(callResult, AccountResultBean.class);
 			if (0 == result.getErrCode()) {
@@ -137,8 +135,7 @@ public class AccountServiceImpl implements AccountService {
 		    Checker.checkOrganize(organize);
 		    
 			AccountModel model = (AccountModel) ModelType.Account.model();
-			OrganizeBean dataConvert = organize;
-			model.setAccount(Convertor.convert(dataConvert));
+			model.setAccount(Convertor.convert(organize));
 			JsonObject callResult = ServiceAdapter.getInstance().execute(model);
 			AccountResultBean result = JsonHelper.fromJson(callResult, AccountResultBean.class);
 			if (0 == result.getErrCode()) {
@@ -171,8 +168,7 @@ public class AccountServiceImpl implements AccountService {
 		    Checker.checkOrganize(organize);
 		    
 			SimpleAccountModel model = (SimpleAccountModel) ModelType.SimpleAddAccount.model();
-			OrganizeBean dataConvert = organize;
-			model.setAccount(Convertor.convert(dataConvert));
+			model.setAccount(Convertor.convert(organize));
 			JsonObject callResult = ServiceAdapter.getInstance().execute(model);
 			AccountResultBean result = JsonHelper.fromJson(callResult, AccountResultBean.class);
 			if (0 == result.getErrCode()) {
@@ -264,7 +260,7 @@ public class AccountServiceImpl implements AccountService {
                     deleteTypeList.add(ite.type());
                 }
             }
-            model.setDeleteList((deleteTypeList == null ? null : deleteTypeList));
+            model.setDeleteList(deleteTypeList);
             JsonObject callResult = ServiceAdapter.getInstance().execute(model);
             Result result = JsonHelper.fromJson(callResult, Result.class);
             if (0 == result.getErrCode()) {
@@ -309,7 +305,7 @@ public class AccountServiceImpl implements AccountService {
                     deleteTypeList.add(ite.type());
                 }
             }
-            model.setDeleteList((deleteTypeList == null ? null : deleteTypeList));
+            model.setDeleteList(deleteTypeList);
             JsonObject callResult = ServiceAdapter.getInstance().execute(model);
             Result result = JsonHelper.fromJson(callResult, Result.class);
             if (0 == result.getErrCode()) {

@@ -379,7 +379,6 @@ public class PdfSignServiceImpl {
                 }
             }
 
-            SignLogResult signLogResult ;
             // The context value wins over this callback's refs, so refs from an earlier call in
             // the same context are reused.
             String intendSignLogRefs = (signContext == null ?
@@ -388,8 +387,8 @@ public class PdfSignServiceImpl {
 
 
             LOGGER.debug("start save signlog, time=" + DateFormats.DEFAULT_FORMAT.format(new Date()));
-            signLogResult = saveSignLog(account, signCallback.getDigest(), signCallback.getSignResult(), fileName, certId, createSignDetailResult.getSignServiceId(), intendSignLogRefs);
-            if (0 != signLogResult.getErrCode()) {
+            SignLogResult signLogResult = saveSignLog(account, signCallback.getDigest(), signCallback.getSignResult(), fileName, certId, createSignDetailResult.getSignServiceId(), intendSignLogRefs);
+            if (SUCCESS_CODE != signLogResult.getErrCode()) {
                 throw SdkError.SAVE_SIGN_LOG_FAILED.withArgs(new Object[]{signLogResult.getErrCode(), signLogResult.getMsg()});
             } else {
             	signContext.setSignServiceId(createSignDetailResult.getSignServiceId());

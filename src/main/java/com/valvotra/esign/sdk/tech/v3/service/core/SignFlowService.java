@@ -52,9 +52,8 @@ public class SignFlowService {
                     .model();
             JsonObject json = ServiceAdapter
                     .getInstance().execute(createSignDetailModel);
-            CreateSignDetailResult signDetailReulst = JsonHelper.fromJson(json,
+            return JsonHelper.fromJson(json,
                     CreateSignDetailResult.class);
-            return signDetailReulst;
         } catch (SdkException e) {
             return ResultHelper.fromException(e,
                     CreateSignDetailResult.class);
@@ -154,9 +153,7 @@ public class SignFlowService {
      */
     protected PdfSigner createSigner(AbstractSignPdfBean signPdfFileBean,
             List<String> preSignedFields) throws SdkException {
-        PdfSigner signer = null;
-
-        return signer;
+        return null;
     }
 
     /**
@@ -175,10 +172,8 @@ public class SignFlowService {
 
         JsonObject json = ServiceAdapter
                 .getInstance().execute(model);
-        SignResultBean signResultBean = JsonHelper.fromJson(json,
+        return JsonHelper.fromJson(json,
                 SignResultBean.class);
-
-        return signResultBean;
     }
 
     /**
@@ -213,9 +208,7 @@ public class SignFlowService {
 
         JsonObject json = ServiceAdapter
                 .getInstance().execute(saveSignLogEx);
-        SignLogResult result = JsonHelper.fromJson(json, SignLogResult.class);
-
-        return result;
+        return JsonHelper.fromJson(json, SignLogResult.class);
     }
 
     /**
@@ -230,7 +223,7 @@ public class SignFlowService {
         String base64Str = null;
         try {
             // An unknown algorithm is logged and yields null. A SHA-256 digest is 32 bytes, which
-            // encodes to 44 Base64 characters, short enough that BASE64Encoder adds no line break.
+            // encodes to 44 Base64 characters, with no line break.
             MessageDigest md = MessageDigest.getInstance(hashAlgorithm);
             md.update(data);
             byte[] digest = md.digest();

@@ -96,8 +96,7 @@ public class PdfDocumentServiceImpl implements PdfDocumentService {
             if (StringHelper.isEmpty(fileBean
                     .getDstPdfFile())) {
                 File file = new File(dstResult.getDstPdfFile());
-                byte[] streamResult = FileUtil.readBytes(file);
-                dstResult.setStream(streamResult);
+                dstResult.setStream(FileUtil.readBytes(file));
                 FileUtil.delete(file);
                 // 设置为空
                 dstResult.setDstPdfFile(null);
