@@ -56,11 +56,11 @@ public enum ErrorType {
         return new SuperException().setCode(code).setMessageTemplate(message);
     }
 
-    public SuperException exceptionWithArgs(Object[] args) {
+    public SuperException exceptionWithArgs(Object... args) {
         return new SuperException(args).setCode(code).setMessageTemplate(message);
     }
 
-    public SuperException exceptionWith(Object[] args) {
+    public SuperException exceptionWith(Object... args) {
         return exceptionWithArgs(args);
     }
 

@@ -23,7 +23,7 @@ public enum SdkError {
         return new SuperException().setCode(code).setMessageTemplate(message);
     }
 
-    public SuperException withArgs(Object[] args) {
+    public SuperException withArgs(Object... args) {
         return new SuperException(args).setCode(code).setMessageTemplate(message);
     }
 

@@ -32,7 +32,7 @@ public class SignPDFFileBean extends AbstractSignPdfBean {
         try {
             return new FileInputStream(srcPdfFile);
         } catch (IOException e) {
-            throw ErrorType.FILE_READ_ERROR.exceptionWith(new Object[] { e.getMessage() });
+            throw ErrorType.FILE_READ_ERROR.exceptionWith(e.getMessage());
         }
     }
 

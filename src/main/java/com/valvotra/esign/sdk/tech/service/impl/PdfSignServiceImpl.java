@@ -364,7 +364,7 @@ public class PdfSignServiceImpl {
             }
             
             if (errCode != SUCCESS_CODE) {
-                throw SdkError.SIGN_FAILED.withArgs(new Object[]{errCode});
+                throw SdkError.SIGN_FAILED.withArgs(errCode);
             }
 
             // Certificate signing needs an explicit finish call after a successful signature. That
@@ -389,7 +389,7 @@ public class PdfSignServiceImpl {
             LOGGER.debug("start save signlog, time=" + DateFormats.DEFAULT_FORMAT.format(new Date()));
             SignLogResult signLogResult = saveSignLog(account, signCallback.getDigest(), signCallback.getSignResult(), fileName, certId, createSignDetailResult.getSignServiceId(), intendSignLogRefs);
             if (SUCCESS_CODE != signLogResult.getErrCode()) {
-                throw SdkError.SAVE_SIGN_LOG_FAILED.withArgs(new Object[]{signLogResult.getErrCode(), signLogResult.getMsg()});
+                throw SdkError.SAVE_SIGN_LOG_FAILED.withArgs(signLogResult.getErrCode(), signLogResult.getMsg());
             } else {
             	signContext.setSignServiceId(createSignDetailResult.getSignServiceId());
             }

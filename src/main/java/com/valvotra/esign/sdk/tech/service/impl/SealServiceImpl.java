@@ -184,7 +184,7 @@ public class SealServiceImpl implements SealService {
             return result;
         } catch (IOException exception) {
             logger.error("read seal picture failed.", exception);
-            return ResultHelper.exceptionResult(ErrorType.FILE_READ_ERROR.exceptionWithArgs(new Object[] {filePath}),
+            return ResultHelper.exceptionResult(ErrorType.FILE_READ_ERROR.exceptionWithArgs(filePath),
                     AddSealResult.class);
         } catch (Exception exception) {
             return ResultHelper.unexpectedResult(exception, AddSealResult.class);

@@ -35,7 +35,7 @@ public abstract class AbstractPdfSigner implements PdfSigner {
             document = Loader.loadPDF(content, ownerPassword);
         } catch (IOException e) {
             LOGGER.error("load pdf failed.", e);
-            throw ErrorType.FILE_READ_ERROR.exceptionWith(new Object[] { e.getMessage() });
+            throw ErrorType.FILE_READ_ERROR.exceptionWith(e.getMessage());
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class AbstractPdfSigner implements PdfSigner {
         PDField field = null == form ? null : form.getField(name);
         if (!(field instanceof PDSignatureField)) {
             LOGGER.error("signature field not found. name:{}", name);
-            throw ErrorType.PDF_SIGN_FAILED.exceptionWith(new Object[] { "signature field not found: " + name });
+            throw ErrorType.PDF_SIGN_FAILED.exceptionWith("signature field not found: " + name);
         }
         return (PDSignatureField) field;
     }

@@ -54,7 +54,7 @@ public class DefaultPdfSigner extends AbstractPdfSigner {
             load(IOUtils.toByteArray(in));
         } catch (IOException e) {
             LOGGER.error("read pdf stream failed.", e);
-            throw ErrorType.FILE_READ_ERROR.exceptionWith(new Object[] { e.getMessage() });
+            throw ErrorType.FILE_READ_ERROR.exceptionWith(e.getMessage());
         }
     }
 
@@ -93,7 +93,7 @@ public class DefaultPdfSigner extends AbstractPdfSigner {
             external = document.saveIncrementalForExternalSigning(result);
         } catch (IOException e) {
             LOGGER.error("prepare pdf signature failed. field:{}", fieldName, e);
-            throw ErrorType.PDF_SIGN_FAILED.exceptionWith(new Object[] { e.getMessage() });
+            throw ErrorType.PDF_SIGN_FAILED.exceptionWith(e.getMessage());
         }
     }
 
@@ -103,7 +103,7 @@ public class DefaultPdfSigner extends AbstractPdfSigner {
             return IOUtils.toByteArray(external.getContent());
         } catch (IOException e) {
             LOGGER.error("read pdf sign content failed.", e);
-            throw ErrorType.PDF_SIGN_FAILED.exceptionWith(new Object[] { e.getMessage() });
+            throw ErrorType.PDF_SIGN_FAILED.exceptionWith(e.getMessage());
         }
     }
 
@@ -113,7 +113,7 @@ public class DefaultPdfSigner extends AbstractPdfSigner {
             external.setSignature(signature);
         } catch (IOException e) {
             LOGGER.error("embed pdf signature failed.", e);
-            throw ErrorType.PDF_SIGN_FAILED.exceptionWith(new Object[] { e.getMessage() });
+            throw ErrorType.PDF_SIGN_FAILED.exceptionWith(e.getMessage());
         } finally {
             closeOptions();
         }

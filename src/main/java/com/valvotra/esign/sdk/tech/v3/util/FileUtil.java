@@ -28,7 +28,7 @@ public final class FileUtil {
             return Files.readAllBytes(file.toPath());
         } catch (IOException e) {
             LOGGER.error("read file failed. file:{}", file, e);
-            throw ErrorType.FILE_READ_ERROR.exceptionWith(new Object[] { e.getMessage() });
+            throw ErrorType.FILE_READ_ERROR.exceptionWith(e.getMessage());
         }
     }
 

@@ -105,7 +105,7 @@ public class SignFlowService {
             if (null == signResultData) {
                 LOGGER.error("get sign result is null or not coded with base64.");
                 throw ErrorType.SIGN_RESULT_INVALID
-                        .exceptionWith(new Object[] { signResult.getSignResult() });
+                        .exceptionWith(signResult.getSignResult());
             }
 
             // The timestamp is added to the decoded signature before embedding; null means
@@ -143,7 +143,7 @@ public class SignFlowService {
             throw e;
         } catch (Exception e) {
             LOGGER.error("execute pdfSign failed.", e);
-            throw ErrorType.PDF_SIGN_FAILED.exceptionWith(new Object[] { e.getMessage() });
+            throw ErrorType.PDF_SIGN_FAILED.exceptionWith(e.getMessage());
         }
 
     }

@@ -55,7 +55,7 @@ public class PdfDocumentServiceImpl implements PdfDocumentService {
             // I/O failures are reported as FILE_READ_ERROR carrying the exception message.
             LOGGER.error("create pdf creator exception. ", e);
             return ResultHelper.fromException(
-                    ErrorType.FILE_READ_ERROR.exceptionWith(new Object[] { e.getMessage() }),
+                    ErrorType.FILE_READ_ERROR.exceptionWith(e.getMessage()),
                     FileCreateFromTemplateResult.class);
         }
     }

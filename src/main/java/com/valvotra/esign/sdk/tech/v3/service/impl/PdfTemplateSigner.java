@@ -152,7 +152,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         } catch (IOException e) {
             logger.error("create template creator exception", e);
             return ResultConverter.convert(
-                    ErrorType.TEMPLATE_CREATE_FAILED.exceptionWithArgs(new Object[]{e.getMessage()}),
+                    ErrorType.TEMPLATE_CREATE_FAILED.exceptionWithArgs(e.getMessage()),
                     FileDigestMultiSignResult.class);
         } finally {
             // 清除临时文件
@@ -227,7 +227,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         } catch (IOException e) {
             logger.error("create template creator exception", e);
             return ResultConverter.convert(
-                    ErrorType.TEMPLATE_CREATE_FAILED.exceptionWithArgs(new Object[]{e.getMessage()}),
+                    ErrorType.TEMPLATE_CREATE_FAILED.exceptionWithArgs(e.getMessage()),
                     FileDigestSignResult.class);
         } finally {
             // 清除临时文件
@@ -342,7 +342,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         } catch (IOException e) {
             logger.error("execure sign process io exception.", e);
             return ResultConverter.convert(
-                    ErrorType.SIGN_IO_ERROR.exceptionWithArgs(new Object[]{e.getMessage()}),
+                    ErrorType.SIGN_IO_ERROR.exceptionWithArgs(e.getMessage()),
                     FileDigestMultiSignResult.class);
         } finally {
             if (null != signer) {
@@ -558,7 +558,7 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
             outChannel.truncate(outChannel.position());
         } catch (IOException e) {
             logger.error("copy file meet exception. ", e);
-            throw ErrorType.FILE_COPY_FAILED.exceptionWithArgs(new Object[]{e.getMessage()});
+            throw ErrorType.FILE_COPY_FAILED.exceptionWithArgs(e.getMessage());
         } finally {
             try {
                 if (null != inChannel) {
@@ -672,14 +672,14 @@ public final class PdfTemplateSigner extends SignFlowService implements Template
         // field name, then seal data, then seal image validity.
         if (StringUtil.isEmpty(accountUid)) {
             logger.error("accountUid cannot be empty.");
-            throw ErrorType.PARAM_EMPTY.exceptionWithArgs(new Object[]{"accountUid"});
+            throw ErrorType.PARAM_EMPTY.exceptionWithArgs("accountUid");
         }
         if (StringUtil.isEmpty(fieldName)) {
             logger.error("Pre-setted signauture field is empty. User:{}.", accountUid);
-            throw ErrorType.PARAM_EMPTY.exceptionWithArgs(new Object[]{"signautureFieldName"});
+            throw ErrorType.PARAM_EMPTY.exceptionWithArgs("signautureFieldName");
         }
         if (StringUtil.isEmpty(sealData)) {
-            throw ErrorType.PARAM_EMPTY.exceptionWithArgs(new Object[]{"sealData"});
+            throw ErrorType.PARAM_EMPTY.exceptionWithArgs("sealData");
         }
         if (!SealImageValidator.isValid(sealData)) {
             // 验证印章图片

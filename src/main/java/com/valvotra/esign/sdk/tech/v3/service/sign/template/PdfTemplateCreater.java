@@ -37,7 +37,7 @@ public enum PdfTemplateCreater {
                 tempFile = File.createTempFile("esign", ".pdf");
             } catch (IOException e) {
                 LOGGER.error("create temp file failed.", e);
-                throw ErrorType.TEMPLATE_CREATE_FAILED.exceptionWithArgs(new Object[] { e.getMessage() });
+                throw ErrorType.TEMPLATE_CREATE_FAILED.exceptionWithArgs(e.getMessage());
             }
             dstPath = tempFile.getAbsolutePath();
         }
@@ -47,7 +47,7 @@ public enum PdfTemplateCreater {
             LOGGER.error("create pdf from template failed. dst:{}", dstPath, e);
             FileUtil.deleteQuietly(tempFile);
             return ResultHelper.fromException(
-                    ErrorType.TEMPLATE_CREATE_FAILED.exceptionWithArgs(new Object[] { e.getMessage() }),
+                    ErrorType.TEMPLATE_CREATE_FAILED.exceptionWithArgs(e.getMessage()),
                     FileCreateFromTemplateResult.class);
         }
         FileCreateFromTemplateResult result = new FileCreateFromTemplateResult();
